@@ -1,0 +1,80 @@
+package com.jalberen.posplat.pos;
+
+import com.jalberen.posplat.BluetoothPOS;
+
+/**
+ * Every operation is a no-op. isConnect is always false and getFactId always null, so callers see
+ * a terminal that never connects.
+ */
+public class TYPos extends BluetoothPOS {
+
+    @Override
+    protected void initPosSDK() {
+
+    }
+
+    @Override
+    public boolean isConnect() {
+        return false;
+    }
+
+    @Override
+    protected void connectPos() {
+
+    }
+
+    @Override
+    protected void getDeviceInfo() {
+
+    }
+
+    @Override
+    protected void doSignIn(String pinKey, String macKey) {
+
+    }
+
+    @Override
+    protected void calPinDes(String cardNo, String pin) {
+
+    }
+
+    @Override
+    protected void doSwipeCard(String sessionKey, boolean swipeOrIc, String customDialog) {
+
+    }
+
+    @Override
+    protected void readCardNumber() {
+
+    }
+
+    @Override
+    protected void goSign() {
+
+    }
+
+    @Override
+    protected void onCalMac(String originStr) {
+
+    }
+
+    @Override
+    protected void disconnectPos(boolean onGoingRetrieved) {
+
+    }
+
+    @Override
+    protected void displayQrcode(String qrCode, String displayMsg) {
+
+    }
+
+    @Override
+    public String getFactId() {
+        return null;
+    }
+
+    @Override
+    public void onShowPos(final boolean isSuccess, final int time, final String channel, final String errMsg) {
+
+    }
+}

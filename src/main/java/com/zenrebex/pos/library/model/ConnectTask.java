@@ -1,0 +1,46 @@
+package com.zenrebex.pos.library.model;
+
+import android.content.Context;
+
+import com.zenrebex.pos.library.util.AFCharUtils;
+
+/**
+ * Connects on a worker thread and reports 1 or 0 to the listener. Exceptions are only printed, so
+ * a throwing connect sends no callback, and the secondary connector path never reports state.
+ */
+final class ConnectTask implements Runnable {
+
+	private BlueManager manager;
+	private String deviceAddress;
+	private long timeoutMillis;
+
+	ConnectTask(BlueManager manager, String deviceAddress, long timeoutMillis) {
+		this.manager = manager;
+		this.deviceAddress = deviceAddress;
+		this.timeoutMillis = timeoutMillis;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			if (BlueManager.access$7300(manager)) {
+				manager.secondaryConnector.connect(this.deviceAddress);
+			} else {
+				manager.connector.connect(this.deviceAddress, (Context) BlueManager.contextRef.get(), timeoutMillis);
+				if (manager.connector.isConnected()) {
+					AFCharUtils.showLogD("BlueManager", "connect success:" + this.deviceAddress);
+					// Stored before the callback so the listener, and later disconnect events, see
+					// the new device.
+					manager.connectedDevice = manager.connector.getDevice();
+					manager.listener.conDeviceState(1, manager.connectedDevice);
+					return;
+				}
+
+				AFCharUtils.showLogD("BlueManager", "connect failed:" + this.deviceAddress);
+				manager.listener.conDeviceState(0, manager.connectedDevice);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
