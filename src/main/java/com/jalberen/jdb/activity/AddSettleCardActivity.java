@@ -143,7 +143,7 @@ public class AddSettleCardActivity extends BaseActivity implements CityPicker.On
                     if (!mSelectCityWindow.isShowing()) {
                         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                        mSelectCityWindow.showAtLocation(this.findViewById(R.id.ll_add_settle_card_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mSelectCityWindow.showAtLocation((View) this.findViewById(R.id.ll_add_settle_card_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
                 break;

@@ -112,7 +112,7 @@ public class DeviceSettingActivity extends BaseActivity implements BarcodeScanne
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_title_right:
-                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), "https://help.example/helpindex.html");
+                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), com.jalberen.jdb.utils.ServerUrl.app_help);
                 break;
         }
     }

@@ -119,7 +119,7 @@ public class DeviceSettingResultActivity extends BaseActivity {
                 super.onClick(v);
                 break;
             case R.id.tv_title_right:
-                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), "https://help.example/helpindex.html");
+                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), com.jalberen.jdb.utils.ServerUrl.app_help);
                 break;
             case R.id.btn_bind:
                 if (!TextUtils.isEmpty(sn)) {

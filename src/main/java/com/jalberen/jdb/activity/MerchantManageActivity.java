@@ -141,7 +141,7 @@ public class MerchantManageActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_title_right:
-                NavigationUtils.getInstance().jumpToWebUrl(this.getString(R.string.help_center), "https://app.example/helpindex.html");
+                NavigationUtils.getInstance().jumpToWebUrl(this.getString(R.string.help_center), com.jalberen.jdb.utils.ServerUrl.app_help);
                 break;
             // These ids are not in the @OnClick list. The view's tag must hold an Integer select
             // type, or the cast throws.
@@ -564,7 +564,7 @@ public class MerchantManageActivity extends BaseActivity {
             // Hides the soft keyboard before the bottom window opens.
             imm.hideSoftInputFromWindow(anchor.getWindowToken(), 0);
             //当前界面弹出
-            mSelectWindow.showAtLocation(findViewById(R.id.ll_merchant_root),
+            mSelectWindow.showAtLocation((View) findViewById(R.id.ll_merchant_root),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

@@ -425,7 +425,7 @@ public class PaymentActivity extends BaseActivity {
             // 隐藏软件盘
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            mSelectWindow.showAtLocation(findViewById(R.id.ll_page_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectWindow.showAtLocation((View) findViewById(R.id.ll_page_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

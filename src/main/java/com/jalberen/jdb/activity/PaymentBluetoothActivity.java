@@ -1,5 +1,6 @@
 package com.jalberen.jdb.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,7 +79,7 @@ public class PaymentBluetoothActivity extends BaseActivity {
      */
     private byte[] compress2(byte[] src) {
         JbigKit jbigKit = new JbigKit(this);
-        byte[] compress = jbigKit.decompress(src);
+        Bitmap compress = jbigKit.decompress(src);
         return BitmapUtils.getBitmapByte(compress);
     }
 

@@ -214,7 +214,7 @@ public class ServiceSelectActivity extends BaseActivity {
             // Hides the soft keyboard first so the bottom-anchored picker is not covered.
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            mSelectWindow.showAtLocation(findViewById(R.id.ll_page_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectWindow.showAtLocation((View) findViewById(R.id.ll_page_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

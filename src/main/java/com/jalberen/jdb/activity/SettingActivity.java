@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             // Help opens as an in-app web page titled with the help_center string.
             case R.id.tv_setting_help:
-                String url = "https://help-center.example/helpindex.html";
+                String url = com.jalberen.jdb.utils.ServerUrl.app_help;
                 NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), url);
                 break;
             default:break;

@@ -309,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected void loadImageCode(final ImageView ivCode){
 
-        NetworkUtils.getInstance().downloadFile("https://api.example/code/imgCode.do",
+        NetworkUtils.getInstance().downloadFile(com.jalberen.jdb.utils.ServerUrl.IMAGE_CODE,
                 "/sdcard/updateAPK/", "jftupdate.apk", new NetworkUtils.OnDownloadListener() {
 
                     @Override

@@ -135,7 +135,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/register";
+            return com.jalberen.jdb.utils.ServerUrl.register;
         }
 
         public void setUname(String uname) {
@@ -229,7 +229,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/login";
+            return com.jalberen.jdb.utils.ServerUrl.login;
         }
 
         @Request
@@ -295,7 +295,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/loginOut";
+            return com.jalberen.jdb.utils.ServerUrl.logout;
         }
 
         /**
@@ -338,7 +338,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/merchant/changePhone";
+            return com.jalberen.jdb.utils.ServerUrl.modify_phone;
         }
 
         public void setPhone(String phone) {
@@ -421,7 +421,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/merchant/getChangeRecord";
+            return com.jalberen.jdb.utils.ServerUrl.modify_record;
         }
 
         public void setMerchantId(String merchantId) {
@@ -455,7 +455,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/code/checkImgCode";
+            return com.jalberen.jdb.utils.ServerUrl.CHECK_IMAGE_CODE;
         }
 
         public void setCode(String code) {
@@ -485,7 +485,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/editPwd";
+            return com.jalberen.jdb.utils.ServerUrl.modify_pwd;
         }
 
         public void setPhone(String phone) {
@@ -550,7 +550,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/equipment/bind";
+            return com.jalberen.jdb.utils.ServerUrl.device_bind;
         }
 
         public void setMerchantId(String merchantId) {
@@ -604,7 +604,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/equipment/unbind";
+            return com.jalberen.jdb.utils.ServerUrl.device_unbind;
         }
 
         public void setMerchantId(String merchantId) {
@@ -653,7 +653,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/all";
+            return com.jalberen.jdb.utils.ServerUrl.bankcard_list;
         }
 
         public void setMerchantId(String merchantId) {
@@ -696,7 +696,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/getRealName";
+            return com.jalberen.jdb.utils.ServerUrl.real_name;
         }
 
         public void setMerchantId(String merchantId) {
@@ -733,7 +733,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/getBankBranch";
+            return com.jalberen.jdb.utils.ServerUrl.bankbranch_list;
         }
 
         public void setProvinceId(String provinceId) {
@@ -786,7 +786,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/getCityByProvince";
+            return com.jalberen.jdb.utils.ServerUrl.city_list;
         }
 
         public void setProvinceId(String provinceId) {
@@ -829,7 +829,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/getAllProvince";
+            return com.jalberen.jdb.utils.ServerUrl.province_list;
         }
 
 
@@ -867,7 +867,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/addDebitCard";
+            return com.jalberen.jdb.utils.ServerUrl.add_settle_card;
         }
 
         public void setBankName(String bankName) {
@@ -980,7 +980,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/getDebitCards";
+            return com.jalberen.jdb.utils.ServerUrl.get_settle_card_list;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1020,7 +1020,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/resetPwd";
+            return com.jalberen.jdb.utils.ServerUrl.reset_pwd;
         }
 
         public void setProductType(String productType) {
@@ -1074,7 +1074,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/setDefaultDebitCard";
+            return com.jalberen.jdb.utils.ServerUrl.set_default_settle_card;
         }
 
         public void setBankCardNo(String bankCardNo) {
@@ -1124,7 +1124,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/delDebitCard";
+            return com.jalberen.jdb.utils.ServerUrl.unbind_settle_card;
         }
 
         public void setBankCardNo(String bankCardNo) {
@@ -1176,7 +1176,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/getDefaultCard";
+            return com.jalberen.jdb.utils.ServerUrl.get_default_settle_card;
         }
 
 
@@ -1214,7 +1214,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/router/getMcc";
+            return com.jalberen.jdb.utils.ServerUrl.get_mcc_list;
         }
 
         public void setProvinceCode(String provinceCode) {
@@ -1265,7 +1265,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/router/mercList";
+            return com.jalberen.jdb.utils.ServerUrl.get_merc_list;
         }
 
         public void setProvinceCode(String provinceCode) {
@@ -1320,7 +1320,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/router/getCityByProvCd";
+            return com.jalberen.jdb.utils.ServerUrl.get_City_list_By_Prov_Code;
         }
 
         public void setProvinceCode(String provinceCode) {
@@ -1435,7 +1435,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/router/bind";
+            return com.jalberen.jdb.utils.ServerUrl.bind_merchant;
         }
 
         public void setProvinceCode(String provinceCode) {
@@ -1502,7 +1502,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/query/getSettle";
+            return com.jalberen.jdb.utils.ServerUrl.settle_list;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1568,7 +1568,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/query/getTransaction";
+            return com.jalberen.jdb.utils.ServerUrl.trade_list;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1633,7 +1633,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/query/getTradeDetail";
+            return com.jalberen.jdb.utils.ServerUrl.trade_detial;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1678,7 +1678,7 @@ public abstract class RequestModel implements Serializable {
         @Override
         public String getUrl() {
 
-            return "https://app-server.example/query/getSettleDetail";
+            return com.jalberen.jdb.utils.ServerUrl.settle_detial;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1723,7 +1723,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/query/getTransactionTotal";
+            return com.jalberen.jdb.utils.ServerUrl.trade_statistical;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1772,7 +1772,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/query/getNotices";
+            return com.jalberen.jdb.utils.ServerUrl.app_notice;
         }
 
         public void setToken(String token) {
@@ -1833,7 +1833,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/checkInfo";
+            return com.jalberen.jdb.utils.ServerUrl.checkInfo;
         }
 
         public void setUname(String uname) {
@@ -1882,7 +1882,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/router/getSn";
+            return com.jalberen.jdb.utils.ServerUrl.get_post_list;
         }
 
         public void setMerchantId(String merchantId) {
@@ -1924,7 +1924,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/consumeTrade/appTrade";
+            return com.jalberen.jdb.utils.ServerUrl.consume_trade;
         }
 
         public void setTrack3(String track3) {
@@ -2092,7 +2092,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/signature/appSignature";
+            return com.jalberen.jdb.utils.ServerUrl.upload_signature;
         }
 
         public void setUserId(String userId) {
@@ -2132,7 +2132,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/signIn/appSignIn";
+            return com.jalberen.jdb.utils.ServerUrl.get_signIn_workKey;
         }
 
         public void setTOKEN_ID(String tokenId) {
@@ -2182,7 +2182,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/equipment/equipmentInfo";
+            return com.jalberen.jdb.utils.ServerUrl.get_device_type;
         }
 
         public void setTOKEN_ID(String tokenId) {
@@ -2229,7 +2229,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/checkPhone";
+            return com.jalberen.jdb.utils.ServerUrl.VERIFY_CODE_CHECK;
         }
 
         /**
@@ -2301,7 +2301,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/equipment/list";
+            return com.jalberen.jdb.utils.ServerUrl.get_equipment_list;
         }
 
         public void setMerchantId(String merchantId) {
@@ -2339,7 +2339,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/information/getLb";
+            return com.jalberen.jdb.utils.ServerUrl.get_ad_list;
         }
 
 
@@ -2390,7 +2390,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/equipment/change";
+            return com.jalberen.jdb.utils.ServerUrl.device_change;
         }
 
         public void setMerchantId(String merchantId) {
@@ -2442,7 +2442,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/appVersionDubbo";
+            return com.jalberen.jdb.utils.ServerUrl.check_update;
         }
 
 
@@ -2476,7 +2476,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/bankCard/certifiedcard";
+            return com.jalberen.jdb.utils.ServerUrl.add_magnetic_card;
         }
 
 
@@ -2544,7 +2544,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/sms/sendsms";
+            return com.jalberen.jdb.utils.ServerUrl.send_verify_code;
         }
 
 
@@ -2584,7 +2584,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/router/saveRoutType";
+            return com.jalberen.jdb.utils.ServerUrl.save_rout_type;
         }
 
         public void setToken(String token) {
@@ -2626,7 +2626,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/router/isStop";
+            return com.jalberen.jdb.utils.ServerUrl.merchant_select_switch;
         }
 
         public void setProvinceCode(String provinceCode) {
@@ -2675,7 +2675,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/router/setRouteArea";
+            return com.jalberen.jdb.utils.ServerUrl.save_merchant_location;
         }
 
         public void setProvinceCode(String provinceCode) {
@@ -2724,7 +2724,7 @@ public abstract class RequestModel implements Serializable {
 
         @Override
         public String getUrl() {
-            return "https://app-server.example/appUser/isVip";
+            return com.jalberen.jdb.utils.ServerUrl.is_vip;
         }
 
         public void setProductType(String productType) {

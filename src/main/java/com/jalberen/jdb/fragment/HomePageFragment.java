@@ -218,7 +218,7 @@ public class HomePageFragment extends BaseFragment {
             // When the switch is open, the web portal is loaded with the resolved codes. Otherwise
             // the native merchant screen opens.
             if (isOpen) {
-                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.merchant), Utils.constructWebUrlWithLocation("https://merchant-portal.example/welcome.html", mProvinceCd, mCityCd));
+                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.merchant), Utils.constructWebUrlWithLocation(com.jalberen.jdb.utils.ServerUrl.merchant_select_switch_page, mProvinceCd, mCityCd));
             } else {
                 NavigationUtils.getInstance().jumpTo(MerchantManageActivity.class);
             }
@@ -285,7 +285,7 @@ public class HomePageFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_help:
-                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), "https://merchant-portal.example/helpindex.html");
+                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), com.jalberen.jdb.utils.ServerUrl.app_help);
                 break;
             default:
                 break;

@@ -166,11 +166,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     NavigationUtils.getInstance().jumpTo(NoticeListActivity.class);
                     break;
                 case HELP:
-                    NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), "https://app.vendor.example/helpindex.html");
+                    NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), com.jalberen.jdb.utils.ServerUrl.app_help);
                     break;
                 case COMPLETE_INFO:
                     // Only the merchant page URL goes through constructWebUrl.
-                    NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.merchant), Utils.constructWebUrl("https://app.vendor.example/bussInfo.html"));
+                    NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.merchant), Utils.constructWebUrl(com.jalberen.jdb.utils.ServerUrl.complete_info_page));
                     break;
                 case VIP_SERVER:
                     NavigationUtils.getInstance().jumpTo(VipServerActivity.class);

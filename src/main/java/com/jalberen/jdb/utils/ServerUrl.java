@@ -2,7 +2,7 @@ package com.jalberen.jdb.utils;
 
 public interface ServerUrl {
 
-    String host_app ="https://api.example/";
+    String host_app = System.getProperty("jdb.host_app", "https://api.example/");
 
     //登录
     String login = host_app + "appUser/login";

@@ -32,7 +32,7 @@ public class MerchantController implements IMerchantController {
         model.setAreaName(areaName);
         model.setMerchantId(SPManager.getString("MERC_ID"));
         model.setToken(SPManager.getString("TOKEN_ID"));
-        model.setUrl("https://api.example/router/getProvCode");
+        model.setUrl(com.jalberen.jdb.utils.ServerUrl.get_prov_code);
         // Both paths close the loading dialog, but this method never opens one, so the caller is
         // expected to have shown it.
         NetworkUtils.getInstance().sendRequest(model, new NetworkUtils.OnResponse<ResponseModel.ProvCode>() {

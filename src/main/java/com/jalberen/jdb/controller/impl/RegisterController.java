@@ -102,7 +102,7 @@ public final class RegisterController implements IRegisterController {
         model.setAreaName(areaName);
         model.setMerchantId(SPManager.getString("MERC_ID"));
         model.setToken(SPManager.getString("TOKEN_ID"));
-        model.setUrl("https://api.example/router/getRegisterProvCode");
+        model.setUrl(com.jalberen.jdb.utils.ServerUrl.get_register_prov_code);
         NetworkUtils.getInstance().sendRequest(model, new NetworkUtils.OnResponse<ResponseModel.ProvCode>() {
             @Override
             public void onSuccess(ResponseModel.ProvCode response) {
