@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Security;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -108,13 +109,14 @@ public class StubServer {
                 JsonObject answer = state.answer(path, read(ex.getRequestBody()), session(ex));
                 body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
             }
+            int status = body == null ? 404 : 200;
             if (body == null) {
                 StubState.log(ex.getRequestMethod() + " " + path + " -> 404");
                 body = "not found".getBytes(StandardCharsets.UTF_8);
                 type = "text/plain";
             }
             ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(type.equals("text/plain") ? 404 : 200, body.length);
+            ex.sendResponseHeaders(status, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
@@ -128,7 +130,7 @@ public class StubServer {
 
     private static String session(HttpExchange ex) {
         List<String> headers = ex.getRequestHeaders().get("Cookie");
-        for (String header : headers == null ? java.util.Collections.<String>emptyList() : headers) {
+        for (String header : headers == null ? Collections.<String>emptyList() : headers) {
             for (String cookie : header.split(";")) {
                 String[] kv = cookie.trim().split("=", 2);
                 if (kv.length == 2 && kv[0].equals(COOKIE)) {

@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
+import android.util.SparseArray;
 
 import rx.Observable;
 import rx.subjects.AsyncSubject;
@@ -48,30 +49,31 @@ public class RxPermissions {
         return fragment;
     }
 
-    /** Headless fragment that receives the permission answer for the activity. */
+    /** Headless fragment that receives the permission answers for the activity; several requests may be pending. */
     public static class PermissionsFragment extends Fragment {
 
-        private static final int REQUEST_CODE = 42;
-        private AsyncSubject<Boolean> mPending;
+        private final SparseArray<AsyncSubject<Boolean>> mPending = new SparseArray<>();
+        private int mNextCode = 0;
 
         void request(String[] permissions, AsyncSubject<Boolean> result) {
-            mPending = result;
-            requestPermissions(permissions, REQUEST_CODE);
+            mNextCode = (mNextCode + 1) & 0xff;
+            mPending.put(mNextCode, result);
+            requestPermissions(permissions, mNextCode);
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE || mPending == null) {
+            AsyncSubject<Boolean> pending = mPending.get(requestCode);
+            if (pending == null) {
                 return;
             }
+            mPending.remove(requestCode);
             boolean granted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
-            AsyncSubject<Boolean> pending = mPending;
-            mPending = null;
             pending.onNext(granted);
             pending.onCompleted();
         }
