@@ -36,7 +36,7 @@ public class StubServer {
     private static final String COOKIE = "JSESSIONID";
 
     private final HttpsServer server;
-    private final StubState state = new StubState();
+    private volatile StubState state = new StubState();
 
     private StubServer(HttpsServer server) {
         this.server = server;
@@ -76,6 +76,17 @@ public class StubServer {
     /** The last SMS code "sent" to phone, or null. */
     public String lastSms(String phone) {
         return state.lastSms(phone);
+    }
+
+    /** Forgets every request so far: the state is read anew from the data file. */
+    public void reset() {
+        state = new StubState();
+        state.setBaseUrl(baseUrl());
+    }
+
+    /** Answers one JSON request as the endpoint at path would (no session), for tests that read the state. */
+    public JsonObject call(String path, String json) {
+        return state.answer(path, json, null);
     }
 
     /** The code shown on the last image served by code/imgCode.do, or null. */

@@ -1,0 +1,112 @@
+package com.jalberen.jdb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalberen.jdb.controller.ILoginController;
+import com.jalberen.jdb.controller.impl.LoginControllerImpl;
+import com.jalberen.stubserver.StubServer;
+
+import cn.passguard.PassGuardEdit;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the app against the server stand-in: one server per Robolectric
+ * sandbox (ServerUrl reads its address once), its state reset before each test, and the
+ * permissions the screens ask for granted.
+ */
+public abstract class AppTest {
+
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "Test1234";
+
+    protected static StubServer server;
+
+    /** Started in the first test, not before the class: Robolectric installs Conscrypt for each test. */
+    @Before
+    public void startServerAndGrant() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("jdb.host_app", server.baseUrl());
+        }
+        server.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Runs the main looper until done holds, while requests go to the server on other threads. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own controller, which stores the session as the login screen does. */
+    public static void login(String phone, String password) {
+        final boolean[] done = new boolean[1];
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginControllerImpl(host, new ILoginController.LoginCallBack() {
+            @Override
+            public void onLogin() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError("login refused: " + msg);
+            }
+        }, null).login(phone, cipher(password));
+        waitFor(() -> done[0]);
+    }
+
+    /** The security field's cipher of a password, as the app's screens send and store it. */
+    public static String cipher(String password) {
+        PassGuardEdit field = new PassGuardEdit(RuntimeEnvironment.getApplication());
+        field.setCipherKey("YOUR_CIPHER_KEY");
+        field.setText(password);
+        return field.getAESCiphertext();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity a started, or null. */
+    public static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
