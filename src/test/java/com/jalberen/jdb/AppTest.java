@@ -109,4 +109,13 @@ public abstract class AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    /** The latest shown DialogUtils message dialog (title, message, cancel/confirm) still open, or null. */
+    public static android.app.Dialog messageDialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_text_message) != null) return shown.get(i);
+        }
+        return null;
+    }
 }

@@ -1,0 +1,276 @@
+package com.jalberen.jdb.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.jalberen.jdb.AppTest;
+import com.jalberen.jdb.R;
+import com.jalberen.jdb.activity.MainActivity;
+import com.jalberen.jdb.activity.MerchantManageActivity;
+import com.jalberen.jdb.activity.WebViewActivity;
+import com.jalberen.jdb.device.DeviceManageTest;
+import com.jalberen.jdb.utils.SPManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** J17: merchant management from Home: location, region codes, web or native screen, automatic or self binding. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MerchantManageTest.OfflineAMap.class, MerchantManageTest.Geocoding.class},
+        instrumentedPackages = "com.amap.api.location")
+public class MerchantManageTest extends AppTest {
+
+    /**
+     * AMap's SDK offline: each start answers error 13 after 4 s. (The real SDK answers so under Robolectric only in
+     * the first test of a JVM, and never again after.)
+     */
+    @Implements(AMapLocationClient.class)
+    public static class OfflineAMap {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private AMapLocationListener listener;
+        private final Runnable fail = () -> {
+            AMapLocation error = new AMapLocation("");
+            error.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
+            listener.onLocationChanged(error);
+        };
+
+        @Implementation
+        protected void __constructor__(Context context) {
+        }
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener l) {
+            listener = l;
+        }
+
+        @Implementation
+        protected void startLocation() {
+            handler.removeCallbacks(fail);
+            handler.postDelayed(fail, 4000);
+        }
+
+        @Implementation
+        protected void stopLocation() {
+            handler.removeCallbacks(fail);
+        }
+    }
+
+    /** The device's geocoder: the fix lies at the address set here. */
+    @Implements(Geocoder.class)
+    public static class Geocoding {
+        static String[] place;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea(place[0]);
+            a.setLocality(place[1]);
+            a.setSubLocality(place[2]);
+            a.setThoroughfare(place[3]);
+            return Collections.singletonList(a);
+        }
+    }
+
+    /** The device is in Tianhe, Guangzhou; the merchant logged in, with a terminal bound. */
+    @Before
+    public void placeAndLogin() {
+        Geocoding.place = new String[]{"广东省", "广州市", "天河区", "天河路"};
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.33);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        login(PHONE, PASSWORD);
+    }
+
+    /** Runs the main looper with its clock moving (the location SDKs time out) until done holds. */
+    static void waitLocated(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** From Home (terminal bound, settlement card added), taps merchant management and returns what it opened. */
+    static Intent fromHome() {
+        DeviceManageTest.bindOnServer("AF60001122334455");
+        server.call("bankCard/addDebitCard", "{\"token\":\"" + SPManager.getString("TOKEN_ID") + "\",\"bankCardNo\":\"6222020200112233445\","
+                + "\"name\":\"张三\",\"idCardNo\":\"110101199003074514\",\"bankCode\":\"0102\",\"provinceId\":\"440000\",\"cityId\":\"440100\","
+                + "\"branchBankCode\":\"102581000013\"}");
+        SPManager.commitBoolean("show_warning", true);
+        MainActivity main = start(MainActivity.class, null);
+        waitFor(() -> SPManager.getBoolean("HAS_BIND_DEVICE", false) && SPManager.getBoolean("HAS_DEFAULT_SETTLE_CARD", false));
+        WebView weather = main.findViewById(R.id.web_home_weather);
+        waitLocated(() -> shadowOf(weather).getLastLoadedUrl() != null);
+        click(main, R.id.tv_merchant_management);
+        Intent[] opened = new Intent[1];
+        waitLocated(() -> (opened[0] = next(main)) != null);
+        return opened[0];
+    }
+
+    static MerchantManageActivity located() {
+        DeviceManageTest.bindOnServer("AF60001122334455", "M8S001122334477");
+        MerchantManageActivity a = start(MerchantManageActivity.class, null);
+        waitLocated(() -> !text(a, R.id.tv_merchant_manage_device_serial_no).isEmpty());
+        return a;
+    }
+
+    /** Once the picker is open, taps its row at index (counted from the first, selected row), then its finish button. */
+    static void pick(int index) {
+        waitFor(() -> popup() != null && popup().isShowing());
+        PopupWindow window = popup();
+        View picker = window.getContentView().findViewById(R.id.picker_single);
+        float y = picker.getHeight() / 2f + index * 40 * picker.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        window.getContentView().findViewById(R.id.btn_single_finish).performClick();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void submitRefused(MerchantManageActivity a, String message) {
+        click(a, R.id.btn_merchant_manage_submit);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeOpensMerchantManagement() {
+        Intent opened = fromHome();
+        assertEquals(MerchantManageActivity.class.getName(), opened.getComponent().getClassName());
+        waitFor(() -> !SPManager.getString("merc_prov_cd").isEmpty());
+        assertEquals("440000", SPManager.getString("merc_prov_cd"));
+        assertEquals("440100", SPManager.getString("merc_city_cd"));
+    }
+
+    @Test
+    public void webRegionOpensThePortal() {
+        Geocoding.place = new String[]{"四川省", "成都市", "武侯区", "人民南路"};
+        Intent opened = fromHome();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getBundleExtra("Intent_bundle_name").getString(WebViewActivity.HTML_URI);
+        assertTrue(url, url.contains("welcome.html?") && url.endsWith("&provinceCode=510000&cityCode=510100"));
+    }
+
+    @Test
+    public void automaticModeBindsTheLocatedRegion() {
+        MerchantManageActivity a = located();
+        assertEquals("AF60001122334455", text(a, R.id.tv_merchant_manage_device_serial_no));
+        assertEquals("广东省, 广州市, 天河区", text(a, R.id.tv_merchant_manage_city));
+        click(a, R.id.btn_merchant_manage_submit);
+        waitFor(() -> "商户绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals("", SPManager.getString("DEFAULT_DEVICE_SN"));
+    }
+
+    @Test
+    public void selfModeBindsTheChosenMerchant() {
+        MerchantManageActivity a = located();
+        click(a, R.id.tv_merchant_self);
+        submitRefused(a, "未选择类型，请选择后再继续");
+        click(a, R.id.tv_merchant_manage_name);
+        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+
+        click(a, R.id.tv_merchant_manage_device_serial_no);
+        pick(1);
+        assertEquals("M8S001122334477", text(a, R.id.tv_merchant_manage_device_serial_no));
+        // Foshan has no merchants to bind to, so no categories
+        click(a, R.id.tv_merchant_manage_city);
+        pick(2);
+        assertEquals("佛山市", text(a, R.id.tv_merchant_manage_city));
+        click(a, R.id.tv_merchant_manage_mcc);
+        waitFor(() -> messageDialog() != null);
+        Dialog empty = messageDialog();
+        assertEquals("类别信息为空", ((TextView) empty.findViewById(R.id.dialog_text_message)).getText().toString());
+        empty.findViewById(R.id.button_confirm).performClick();
+
+        click(a, R.id.tv_merchant_manage_city);
+        pick(1);
+        assertEquals("深圳市", text(a, R.id.tv_merchant_manage_city));
+        click(a, R.id.tv_merchant_manage_mcc);
+        pick(0);
+        assertEquals("[5311]百货商店", text(a, R.id.tv_merchant_manage_mcc));
+        submitRefused(a, "未选择商户，请选择后再继续");
+        click(a, R.id.tv_merchant_manage_name);
+        pick(0);
+        assertEquals("深圳东门百货", text(a, R.id.tv_merchant_manage_name));
+
+        click(a, R.id.btn_merchant_manage_submit);
+        waitFor(() -> "商户绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals("M8S001122334477", SPManager.getString("DEFAULT_DEVICE_SN"));
+    }
+
+    @Test
+    public void noTerminalShowsTheServersMessage() {
+        MerchantManageActivity a = start(MerchantManageActivity.class, null);
+        waitLocated(() -> messageDialog() != null);
+        Dialog d = messageDialog();
+        assertEquals("您还未绑定终端设备", ((TextView) d.findViewById(R.id.dialog_text_message)).getText().toString());
+        d.findViewById(R.id.button_confirm).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** Without a fix the screen offers to locate again, and then falls back to the last address the app saved. */
+    @Test
+    public void noFixFallsBackToTheSavedAddress() {
+        DeviceManageTest.bindOnServer("AF60001122334455");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        MerchantManageActivity a = start(MerchantManageActivity.class, null);
+        waitLocated(() -> messageDialog() != null);
+        Dialog retry = messageDialog();
+        assertEquals("重新定位", ((TextView) retry.findViewById(R.id.button_confirm)).getText().toString());
+        SPManager.commitString("tradeAddress", "广东省,深圳市,福田区,深南大道");
+        retry.findViewById(R.id.button_confirm).performClick();
+        waitLocated(() -> !text(a, R.id.tv_merchant_manage_device_serial_no).isEmpty());
+        assertEquals("广东省, 深圳市, 福田区", text(a, R.id.tv_merchant_manage_city));
+    }
+}
