@@ -109,4 +109,24 @@ public abstract class AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity a (or the app) starts, while requests run. */
+    public static Intent waitNext(Activity a) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next(a)) != null);
+        return started[0];
+    }
+
+    /** Waits for the latest dialog to be one showing the view id (e.g. a confirm button), and returns it. */
+    public static android.app.Dialog waitDialog(int id) {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
 }

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.sv_login_root)
     ScrollView svLoginRoot;
 
-    // Which request is in flight, so RegisterCallBack.onError can tell its callers apart.
+    // Which request is in flight: a failed registration goes to the result screen, other failures are toasts.
     private static final int STAGE_CHECK = 1;
     private static final int STAGE_PROV_CODE = 2;
     private static final int STAGE_REGISTER = 3;
@@ -154,19 +154,12 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String first, String second) {
+        public void onError(String message, String code) {
             DialogUtils.closeLoadingDialog();
-            switch (mStage) {
-                case STAGE_REGISTER:
-                    showResult("1", first);
-                    break;
-                case STAGE_PROV_CODE:
-                    // getRegisterProvCode reports (code, msg), the other calls (msg, code).
-                    ToastUtils.showCustomToast(mContext, second);
-                    break;
-                default:
-                    ToastUtils.showCustomToast(mContext, first);
-                    break;
+            if (mStage == STAGE_REGISTER) {
+                showResult("1", message);
+            } else {
+                ToastUtils.showCustomToast(mContext, message);
             }
         }
     };

@@ -116,9 +116,7 @@ public final class RegisterController implements IRegisterController {
             @Override
             public void onFailed(String code, String msg) {
 
-                // The arguments go in as (code, msg) here, while doRegister and checkInfo pass
-                // (msg, code).
-                mCallBack.onError(code, msg);
+                mCallBack.onError(msg, code);
             }
         });
 
