@@ -109,4 +109,21 @@ public abstract class AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    /** Runs the main looper until no request of the app is under way, following requests that answers start. */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.jalberen.jdb.utils.NetworkUtils.getInstance(), "okHttpClient")).dispatcher();
+        do {
+            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
+    }
+
+    /** server.call with the stored session (token, merchantId) added to the JSON object body. */
+    public static com.google.gson.JsonObject callAsMerchant(String path, String json) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("token", com.jalberen.jdb.utils.SPManager.getString("TOKEN_ID"));
+        body.addProperty("merchantId", com.jalberen.jdb.utils.SPManager.getString("MERC_ID"));
+        return server.call(path, body.toString());
+    }
 }
