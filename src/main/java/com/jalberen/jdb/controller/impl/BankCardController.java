@@ -41,7 +41,7 @@ public class BankCardController implements IBankCardController {
                 // on, so the callback only ever sees cards with icons set. A bank code of 0102
                 // gives a URL ending in "0102.png".
                 for (ResponseModel.SettleCardList.SettleCard settleCard : response.getData()) {
-                    settleCard.setBankIconUrl("https://bank-icons.example/card/" + settleCard.getBnkCd() + ".png");
+                    settleCard.setBankIconUrl(com.jalberen.jdb.utils.ServerUrl.host_app + "card/" + settleCard.getBnkCd() + ".png");
                 }
                 callBack.onGetSettleCardList(response);
             }
