@@ -24,7 +24,10 @@ public class SelectCityWindow extends PopupWindow {
                             CityPicker.OnSelectingListener selectingListener) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_select_city_window, null);
-        mCityPicker = (CityPicker) view.findViewById(R.id.picker_city);
+        // Built in code: CityPicker inflates its wheels in setDataSource (through onFinishInflate), so
+        // a picker inflated from XML would show them twice.
+        mCityPicker = new CityPicker(context);
+        ((ViewGroup) view.findViewById(R.id.fl_city_picker)).addView(mCityPicker);
         mCityPicker.setOnSelectingListener(selectingListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.btn_city_finish).setOnClickListener(itemsOnClick);
