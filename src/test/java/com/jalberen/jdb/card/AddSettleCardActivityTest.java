@@ -44,7 +44,7 @@ public class AddSettleCardActivityTest extends AppTest {
         SPManager.commitString("idcard_no", "110101199003074514");
     }
 
-    /** Runs the list screen the tap on field started, picks the row with text (after searching for it) and hands the result back. */
+    /** Runs the list screen the tap on field started, searches (if given), picks the row with text and hands the result back. */
     private static void pick(AddSettleCardActivity add, int field, String search, String text) {
         click(add, field);
         Intent intent = next(add);
@@ -60,7 +60,9 @@ public class AddSettleCardActivityTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.rv_simple_list);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (text.equals(((TextView) row.findViewById(R.id.tv_single_content)).getText().toString())) {
+            String shown = ((TextView) row.findViewById(R.id.tv_single_content)).getText().toString();
+            assertTrue(shown, search == null || shown.contains(search));
+            if (text.equals(shown)) {
                 row.performClick();
             }
         }
@@ -88,6 +90,7 @@ public class AddSettleCardActivityTest extends AppTest {
     /** Picks province and city on the wheels (by index) and commits them with "finish". */
     private static void pickCity(AddSettleCardActivity add, int province, int city) {
         click(add, R.id.tv_add_settle_card_bank_city);
+        waitForRequests();   // the window asks for the first province's cities
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         View content = window.getContentView();
