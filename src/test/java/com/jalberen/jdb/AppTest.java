@@ -66,7 +66,8 @@ public abstract class AppTest {
     /** Logs in through the app's own controller, which stores the session as the login screen does. */
     public static void login(String phone, String password) {
         final boolean[] done = new boolean[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         new LoginControllerImpl(host, new ILoginController.LoginCallBack() {
             @Override
             public void onLogin() {
@@ -79,6 +80,7 @@ public abstract class AppTest {
             }
         }, null).login(phone, cipher(password));
         waitFor(() -> done[0]);
+        hostController.pause().stop().destroy();
     }
 
     /** The security field's cipher of a password, as the app's screens send and store it. */
