@@ -89,6 +89,11 @@ public class StubServer {
         return state.answer(path, json, null);
     }
 
+    /** Makes the endpoint at path refuse every request with message until reset(). */
+    public void refuse(String path, String message) {
+        state.refuse(path, message);
+    }
+
     /** The code shown on the last image served by code/imgCode.do, or null. */
     public String lastImageCode() {
         return state.lastImageCode();

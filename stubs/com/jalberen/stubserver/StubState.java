@@ -297,6 +297,13 @@ public class StubState {
         return out;
     }
 
+    /** Makes the endpoint at path refuse every request with message, as a failing server would (tests of error paths). */
+    synchronized void refuse(String path, String message) {
+        handlers.put(path, r -> {
+            throw new Refusal(REFUSED, message);
+        });
+    }
+
     synchronized String newSession() {
         return hex(16);
     }
