@@ -85,7 +85,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
     private SelectMonthsWindow mSelectWindow;
 
 
-    private TradeController tradeController;
+    private TradeController tradeController, totalController;
     private SettleController settleController;
 
     /**
@@ -187,6 +187,15 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
     public void initData() {
         // All list, total and error results come back through these callbacks on this fragment.
         tradeController = new TradeControllerImpl(mContext, new TradeListCallBack());
+        // A failed total only zeroes the totals; the list's own error handling would reset the page.
+        totalController = new TradeControllerImpl(mContext, new TradeListCallBack() {
+            @Override
+            public void onError(String errorMsg) {
+                ToastUtils.showCustomToast(mContext, errorMsg);
+                tvTotalAmount.setText("总额 ¥0.00");
+                tvTotalCount.setText("共 0 笔");
+            }
+        });
         settleController = new SettleControllerImpl(mContext, new SettleListCallBack());
 
         initTabData();
@@ -406,7 +415,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 // list it is GONE.
                 if ("S".equals(queryType)) {
                     mTradeTotal.setVisibility(View.VISIBLE);
-                    tradeController.getTradeTotal(queryType, queryDate);
+                    totalController.getTradeTotal(queryType, queryDate);
                 } else {
                     mTradeTotal.setVisibility(View.INVISIBLE);
                 }

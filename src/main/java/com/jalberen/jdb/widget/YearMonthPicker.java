@@ -104,7 +104,7 @@ public class YearMonthPicker extends LinearLayout {
         super.onFinishInflate();
         // The wheels take the label lists as they are now, so setDataSource calls this again after
         // filling them.
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker, this);
+        if (yearPicker == null) LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker, this);
         yearPicker = (ScrollerNumberPicker) findViewById(R.id.wheelView_year);
         monthPicker = (ScrollerNumberPicker) findViewById(R.id.wheelView_month);
         yearPicker.setData(mProvinceNameList);
