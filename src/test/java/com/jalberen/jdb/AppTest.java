@@ -66,7 +66,8 @@ public abstract class AppTest {
     /** Logs in through the app's own controller, which stores the session as the login screen does. */
     public static void login(String phone, String password) {
         final boolean[] done = new boolean[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         new LoginControllerImpl(host, new ILoginController.LoginCallBack() {
             @Override
             public void onLogin() {
@@ -79,6 +80,7 @@ public abstract class AppTest {
             }
         }, null).login(phone, cipher(password));
         waitFor(() -> done[0]);
+        hostController.pause().stop().destroy();
     }
 
     /** The security field's cipher of a password, as the app's screens send and store it. */
@@ -128,5 +130,22 @@ public abstract class AppTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id) != null);
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until no request of the app is under way, following requests that answers start. */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.jalberen.jdb.utils.NetworkUtils.getInstance(), "okHttpClient")).dispatcher();
+        do {
+            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
+    }
+
+    /** server.call with the stored session (token, merchantId) added to the JSON object body. */
+    public static com.google.gson.JsonObject callAsMerchant(String path, String json) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("token", com.jalberen.jdb.utils.SPManager.getString("TOKEN_ID"));
+        body.addProperty("merchantId", com.jalberen.jdb.utils.SPManager.getString("MERC_ID"));
+        return server.call(path, body.toString());
     }
 }
