@@ -53,9 +53,12 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void wrongCodesAreRefused() throws Exception {
+    public void imageRefreshAndWrongCodes() throws Exception {
         RegisterActivity a = start(RegisterActivity.class, null);
         waitFor(() -> server.lastImageCode() != null);
+        String first = server.lastImageCode();
+        click(a, R.id.image_code);
+        waitFor(() -> !first.equals(server.lastImageCode()));
         String shown = server.lastImageCode();
         type(a, R.id.phone_no, NEW_PHONE);
         type(a, R.id.identifying_code, "ABCD".equals(shown) ? "ABCE" : "ABCD");
