@@ -1,9 +1,7 @@
 package com.jalberen.jdb.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -103,42 +101,13 @@ public class LoginActivity extends BaseActivity {
                 mPhoneNumber.setText(lastPhone);
             }
         }
-        clearPwd.setVisibility(View.GONE);
-        initPassGuardEdit();
+        RegisterActivity.initPassGuardEdit(mPassword, svLoginRoot);
     }
 
     @Override
     protected void initListener() {
         enableTextCheck(mLoginButton, mPhoneNumber, mPassword);
-        mPassword.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                clearPwd.setVisibility(TextUtils.isEmpty(mPassword.getAESCiphertext()) ? View.GONE : View.VISIBLE);
-            }
-        });
-    }
-
-    private void initPassGuardEdit() {
-        PassGuardEdit.setLicense("YOUR_PASSGUARD_LICENSE");
-        mPassword.setCipherKey("YOUR_CIPHER_KEY");
-        mPassword.setPublicKey("3081890281810092d9d8d04fb5f8ef9b8374f21690fd46fdbf49b40eeccdf416b4e2ac2044b0cfe3bd67eb4416b26fd18c9d3833770a526fd1ab66a83ed969af74238d6c900403fc498154ec74eaf420e7338675cad7f19332b4a56be4ff946b662a3c2d217efbe4dc646fb742b8c62bfe8e25fd5dc59e7540695fa8b9cd5bfd9f92dfad009d230203010001");
-        mPassword.setEccKey("YOUR_ECC_KEY");
-        mPassword.setMaxLength(16);
-        mPassword.setButtonPress(false);
-        mPassword.setReorder(PassGuardEdit.KEY_NONE_CHAOS);
-        mPassword.setWatchOutside(true);
-        mPassword.setInputRegex("[a-zA-Z0-9@_\\.]");
-        mPassword.needScrollView(true);
-        mPassword.setScrollView(svLoginRoot);
-        mPassword.initPassGuardKeyBoard();
+        RegisterActivity.watchClearIcon(mPassword, clearPwd);
     }
 
     /**

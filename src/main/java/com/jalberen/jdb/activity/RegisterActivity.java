@@ -215,8 +215,8 @@ public class RegisterActivity extends BaseActivity {
         setTitleCenterText("注册");
         setTitleRightText(R.string.help);
         showSetPwd(false);
-        initPassGuardEdit(mSetPwd);
-        initPassGuardEdit(mPwdConfirm);
+        initPassGuardEdit(mSetPwd, svLoginRoot);
+        initPassGuardEdit(mPwdConfirm, svLoginRoot);
     }
 
     @Override
@@ -233,7 +233,8 @@ public class RegisterActivity extends BaseActivity {
         smsTimer.cancel();
     }
 
-    private void initPassGuardEdit(PassGuardEdit edit) {
+    /** Sets up a password field as the app's security-keyboard fields are set up (shared by the account screens). */
+    static void initPassGuardEdit(PassGuardEdit edit, View scrollView) {
         PassGuardEdit.setLicense("YOUR_PASSGUARD_LICENSE");
         edit.setCipherKey("YOUR_CIPHER_KEY");
         edit.setPublicKey("3081890281810092d9d8d04fb5f8ef9b8374f21690fd46fdbf49b40eeccdf416b4e2ac2044b0cfe3bd67eb4416b26fd18c9d3833770a526fd1ab66a83ed969af74238d6c900403fc498154ec74eaf420e7338675cad7f19332b4a56be4ff946b662a3c2d217efbe4dc646fb742b8c62bfe8e25fd5dc59e7540695fa8b9cd5bfd9f92dfad009d230203010001");
@@ -244,11 +245,12 @@ public class RegisterActivity extends BaseActivity {
         edit.setWatchOutside(true);
         edit.setInputRegex("[a-zA-Z0-9@_\\.]");
         edit.needScrollView(true);
-        edit.setScrollView(svLoginRoot);
+        edit.setScrollView(scrollView);
         edit.initPassGuardKeyBoard();
     }
 
-    private void watchClearIcon(final PassGuardEdit edit, final ImageView clearView) {
+    /** Shows clearView only while the password field holds text. */
+    static void watchClearIcon(final PassGuardEdit edit, final ImageView clearView) {
         clearView.setVisibility(View.GONE);
         edit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -2,10 +2,8 @@ package com.jalberen.jdb.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -169,8 +167,8 @@ public class RetrievePwdActivity extends BaseActivity {
         tvTitleCenter.setText("找回密码");
         tvTitleRight.setText(R.string.help);
         showStep(STEP_PHONE);
-        initPassGuardEdit(mSetPwd);
-        initPassGuardEdit(mPwdConfirm);
+        RegisterActivity.initPassGuardEdit(mSetPwd, svLoginRoot);
+        RegisterActivity.initPassGuardEdit(mPwdConfirm, svLoginRoot);
     }
 
     @Override
@@ -178,8 +176,8 @@ public class RetrievePwdActivity extends BaseActivity {
         enableTextCheck(mBtnNext, mPhoneNo, mIdentifyingCode);
         enableTextCheck(mBtnVerifyCodeNext, mMsgCode);
         enableTextCheck(mBtnSubmit, mSetPwd, mPwdConfirm);
-        watchClearIcon(mSetPwd, mClearPwd);
-        watchClearIcon(mPwdConfirm, mClearConfirmPwd);
+        RegisterActivity.watchClearIcon(mSetPwd, mClearPwd);
+        RegisterActivity.watchClearIcon(mPwdConfirm, mClearConfirmPwd);
     }
 
     @Override
@@ -189,39 +187,6 @@ public class RetrievePwdActivity extends BaseActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancelToCountDown();
         }
-    }
-
-    private void initPassGuardEdit(PassGuardEdit edit) {
-        PassGuardEdit.setLicense("YOUR_PASSGUARD_LICENSE");
-        edit.setCipherKey("YOUR_CIPHER_KEY");
-        edit.setPublicKey("3081890281810092d9d8d04fb5f8ef9b8374f21690fd46fdbf49b40eeccdf416b4e2ac2044b0cfe3bd67eb4416b26fd18c9d3833770a526fd1ab66a83ed969af74238d6c900403fc498154ec74eaf420e7338675cad7f19332b4a56be4ff946b662a3c2d217efbe4dc646fb742b8c62bfe8e25fd5dc59e7540695fa8b9cd5bfd9f92dfad009d230203010001");
-        edit.setEccKey("YOUR_ECC_KEY");
-        edit.setMaxLength(16);
-        edit.setButtonPress(false);
-        edit.setReorder(PassGuardEdit.KEY_NONE_CHAOS);
-        edit.setWatchOutside(true);
-        edit.setInputRegex("[a-zA-Z0-9@_\\.]");
-        edit.needScrollView(true);
-        edit.setScrollView(svLoginRoot);
-        edit.initPassGuardKeyBoard();
-    }
-
-    private void watchClearIcon(final PassGuardEdit edit, final ImageView clearView) {
-        clearView.setVisibility(View.GONE);
-        edit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                clearView.setVisibility(TextUtils.isEmpty(edit.getAESCiphertext()) ? View.GONE : View.VISIBLE);
-            }
-        });
     }
 
     private void showStep(int step) {
