@@ -39,8 +39,10 @@ public abstract class AppTest {
     public void startServerAndGrant() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("jdb.host_app", server.baseUrl());
         }
+        // Each sandbox (test config) has its own server and ServerUrl: set before every test, so another
+        // sandbox's server is never the one this sandbox's ServerUrl reads.
+        System.setProperty("jdb.host_app", server.baseUrl());
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -66,7 +68,8 @@ public abstract class AppTest {
     /** Logs in through the app's own controller, which stores the session as the login screen does. */
     public static void login(String phone, String password) {
         final boolean[] done = new boolean[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         new LoginControllerImpl(host, new ILoginController.LoginCallBack() {
             @Override
             public void onLogin() {
@@ -79,6 +82,7 @@ public abstract class AppTest {
             }
         }, null).login(phone, cipher(password));
         waitFor(() -> done[0]);
+        hostController.pause().stop().destroy();
     }
 
     /** The security field's cipher of a password, as the app's screens send and store it. */
@@ -110,12 +114,40 @@ public abstract class AppTest {
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The latest shown DialogUtils message dialog (title, message, cancel/confirm) still open, or null. */
-    public static android.app.Dialog messageDialog() {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_text_message) != null) return shown.get(i);
-        }
-        return null;
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity a (or the app) starts, while requests run. */
+    public static Intent waitNext(Activity a) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next(a)) != null);
+        return started[0];
+    }
+
+    /** Waits for the latest dialog to be one showing the view id (e.g. a confirm button), and returns it. */
+    public static android.app.Dialog waitDialog(int id) {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until no request of the app is under way, following requests that answers start. */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.jalberen.jdb.utils.NetworkUtils.getInstance(), "okHttpClient")).dispatcher();
+        do {
+            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
+    }
+
+    /** server.call with the stored session (token, merchantId) added to the JSON object body. */
+    public static com.google.gson.JsonObject callAsMerchant(String path, String json) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("token", com.jalberen.jdb.utils.SPManager.getString("TOKEN_ID"));
+        body.addProperty("merchantId", com.jalberen.jdb.utils.SPManager.getString("MERC_ID"));
+        return server.call(path, body.toString());
     }
 }

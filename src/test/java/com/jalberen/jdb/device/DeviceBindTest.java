@@ -2,7 +2,6 @@ package com.jalberen.jdb.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -27,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,16 +67,14 @@ public class DeviceBindTest extends AppTest {
         assertEquals("AF60001122334455", text(result, R.id.tv_device_sn));
         assertTrue(result.findViewById(R.id.btn_bind).isEnabled());
         click(result, R.id.btn_bind);
-        waitFor(() -> messageDialog() != null);
-        Dialog bound = messageDialog();
+        Dialog bound = waitDialog(R.id.dialog_text_message);
         assertEquals(result.getString(R.string.device_binded), ((TextView) bound.findViewById(R.id.dialog_text_message)).getText().toString());
         assertTrue(SPManager.getBoolean("HAS_BIND_DEVICE", false));
         bound.findViewById(R.id.button_confirm).performClick();
         // stored whole, as the Bluetooth POS screen looks it up among the bound serials
         assertEquals("AF60001122334455", SPManager.getString("LAST_POS_SN"));
         assertEquals(MainActivity.class.getName(), next(result).getComponent().getClassName());
-        assertEquals("AF60001122334455", server.call("equipment/list", "{\"token\":\"" + SPManager.getString("TOKEN_ID") + "\"}")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("sn").getAsString());
+        assertEquals("AF60001122334455", callAsMerchant("equipment/list", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("sn").getAsString());
     }
 
     @Test
@@ -85,7 +83,7 @@ public class DeviceBindTest extends AppTest {
         DeviceSettingResultActivity result = scan("XX99001122334455");
         click(result, R.id.btn_bind);
         waitFor(() -> "设备序列号不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(messageDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(SPManager.getBoolean("HAS_BIND_DEVICE", false));
         assertEquals("", SPManager.getString("LAST_POS_SN"));
     }

@@ -14,7 +14,6 @@ import com.jalberen.jdb.AppTest;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.DeviceManageActivity;
 import com.jalberen.jdb.activity.DeviceUnbindActivity;
-import com.jalberen.jdb.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,12 @@ public class DeviceManageTest extends AppTest {
     /** Binds the serials to the logged-in merchant on the server. */
     public static void bindOnServer(String... sns) {
         for (String sn : sns) {
-            server.call("equipment/bind", "{\"token\":\"" + SPManager.getString("TOKEN_ID") + "\",\"sn\":\"" + sn + "\"}");
+            callAsMerchant("equipment/bind", "{\"sn\":\"" + sn + "\"}");
         }
     }
 
     static JsonObject serverDevice(int i) {
-        return server.call("equipment/list", "{\"token\":\"" + SPManager.getString("TOKEN_ID") + "\"}")
-                .getAsJsonArray("data").get(i).getAsJsonObject();
+        return callAsMerchant("equipment/list", "{}").getAsJsonArray("data").get(i).getAsJsonObject();
     }
 
     static View row(DeviceManageActivity a, int i) {
@@ -58,7 +56,7 @@ public class DeviceManageTest extends AppTest {
         assertEquals(type, open.getStringExtra("intent_device_type"));
         DeviceUnbindActivity unbind = start(DeviceUnbindActivity.class, open);
         assertFalse(unbind.findViewById(R.id.btn_device_unbind_submit).isEnabled());
-        ((TextView) unbind.findViewById(R.id.et_device_unbind_reason)).setText("坏了");
+        type(unbind, R.id.et_device_unbind_reason, "坏了");
         click(unbind, R.id.btn_device_unbind_submit);
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(unbind.isFinishing());

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -139,7 +140,7 @@ public class MerchantManageTest extends AppTest {
     /** From Home (terminal bound, settlement card added), taps merchant management and returns what it opened. */
     static Intent fromHome() {
         DeviceManageTest.bindOnServer("AF60001122334455");
-        server.call("bankCard/addDebitCard", "{\"token\":\"" + SPManager.getString("TOKEN_ID") + "\",\"bankCardNo\":\"6222020200112233445\","
+        callAsMerchant("bankCard/addDebitCard", "{\"bankCardNo\":\"6222020200112233445\","
                 + "\"name\":\"张三\",\"idCardNo\":\"110101199003074514\",\"bankCode\":\"0102\",\"provinceId\":\"440000\",\"cityId\":\"440100\","
                 + "\"branchBankCode\":\"102581000013\"}");
         SPManager.commitBoolean("show_warning", true);
@@ -174,6 +175,11 @@ public class MerchantManageTest extends AppTest {
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static boolean messageShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dialog_text_message) != null;
     }
 
     static void submitRefused(MerchantManageActivity a, String message) {
@@ -226,8 +232,7 @@ public class MerchantManageTest extends AppTest {
         pick(2);
         assertEquals("佛山市", text(a, R.id.tv_merchant_manage_city));
         click(a, R.id.tv_merchant_manage_mcc);
-        waitFor(() -> messageDialog() != null);
-        Dialog empty = messageDialog();
+        Dialog empty = waitDialog(R.id.dialog_text_message);
         assertEquals("类别信息为空", ((TextView) empty.findViewById(R.id.dialog_text_message)).getText().toString());
         empty.findViewById(R.id.button_confirm).performClick();
 
@@ -251,8 +256,8 @@ public class MerchantManageTest extends AppTest {
     @Test
     public void noTerminalShowsTheServersMessage() {
         MerchantManageActivity a = start(MerchantManageActivity.class, null);
-        waitLocated(() -> messageDialog() != null);
-        Dialog d = messageDialog();
+        waitLocated(MerchantManageTest::messageShown);
+        Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您还未绑定终端设备", ((TextView) d.findViewById(R.id.dialog_text_message)).getText().toString());
         d.findViewById(R.id.button_confirm).performClick();
         assertTrue(a.isFinishing());
@@ -265,8 +270,8 @@ public class MerchantManageTest extends AppTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         MerchantManageActivity a = start(MerchantManageActivity.class, null);
-        waitLocated(() -> messageDialog() != null);
-        Dialog retry = messageDialog();
+        waitLocated(MerchantManageTest::messageShown);
+        Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("重新定位", ((TextView) retry.findViewById(R.id.button_confirm)).getText().toString());
         SPManager.commitString("tradeAddress", "广东省,深圳市,福田区,深南大道");
         retry.findViewById(R.id.button_confirm).performClick();
