@@ -78,6 +78,11 @@ public class StubServer {
         return state.lastSms(phone);
     }
 
+    /** The signatureBuffer (hex) of the last signature/appSignature upload, or null. */
+    public String lastSignature() {
+        return state.lastSignature();
+    }
+
     /** Forgets every request so far: the state is read anew from the data file. */
     public void reset() {
         state = new StubState();

@@ -26,6 +26,7 @@ import java.util.Random;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class StubState {
@@ -68,7 +69,7 @@ public class StubState {
     private final Map<String, JsonObject> signatures = new HashMap<>();
     private final List<JsonObject> trades = new ArrayList<>();
     private final Random random = new SecureRandom();
-    private String baseUrl = "", session, lastImageCode;
+    private String baseUrl = "", session, lastImageCode, lastSignature;
     private int seq;
 
     StubState() {
@@ -225,6 +226,7 @@ public class StubState {
             check(terminal(m, s(r, "terminalSn")) != null, "终端未绑定");
             String id = hex(16);
             signatures.put(id, pick(r, "userId", "terminalSn", "signatureBuffer"));
+            lastSignature = s(r, "signatureBuffer");
             return obj("signatureUUID", id);
         });
         handlers.put("consumeTrade/appTrade", this::trade);
@@ -315,6 +317,10 @@ public class StubState {
 
     synchronized String lastImageCode() {
         return lastImageCode;
+    }
+
+    synchronized String lastSignature() {
+        return lastSignature;
     }
 
     synchronized String lastSms(String phone) {
@@ -607,7 +613,10 @@ public class StubState {
         JsonObject sig = signatures.get(s(r, "signatureUUID"));
         String pan = s(r, "track2").split("[=D]")[0], flow = s(r, "flowingNo");
         long cents = s(r, "amount").matches("\\d{1,12}") ? Long.parseLong(s(r, "amount")) : 0;
+        String macData = s(r, "inputMode") + flow + s(r, "batNo") + s(r, "amount") + s(r, "track2") + s(r, "track3")
+                + s(r, "userId") + tsn + s(r, "pin") + s(r, "ic55") + s(r, "signatureUUID");
         String reason = !s(r, "batNo").equals(s(t, "batNo")) ? "批次号有误，请重新签到"
+                : !s(r, "mac").equalsIgnoreCase(mac(s(t, "wk").substring(40, 56), macData)) ? "MAC校验失败"
                 : sig == null || !tsn.equals(s(sig, "terminalSn")) || !m.id().equals(s(sig, "userId")) || sig.has("used") ? "签名信息有误"
                 : cents <= 0 ? "交易金额有误"
                 : pan.isEmpty() ? "卡信息有误"
@@ -674,6 +683,27 @@ public class StubState {
             }
         }
         return null;
+    }
+
+    /** ANSI X9.9 MAC (DES CBC, zero IV, last block zero-padded) of the text's bytes under the hex DES key. */
+    private static String mac(String key, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/CBC/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(unhex(key), "DES"), new IvParameterSpec(new byte[8]));
+            byte[] data = text.getBytes(StandardCharsets.UTF_8);
+            byte[] out = cipher.doFinal(Arrays.copyOf(data, Math.max(8, (data.length + 7) / 8 * 8)));
+            return hex(Arrays.copyOfRange(out, out.length - 8, out.length));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] unhex(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
     }
 
     /** A random DES (8 bytes, sent twice) or 3DES (16 bytes) key in hex, followed by its 4-byte check value. */

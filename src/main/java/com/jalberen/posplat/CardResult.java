@@ -3,29 +3,30 @@ package com.jalberen.posplat;
 import java.io.Serializable;
 
 /**
- * 刷卡结果
+ * 刷卡结果. What the terminal did not give stays "" (as in PaymentBean), so it is left out of the
+ * trade request and adds nothing to the MAC input.
  */
 public class CardResult implements Serializable {
 
     private CardType cardType;
     //卡号
-    private String pan;
+    private String pan = "";
     //卡有效期
-    private String cardExpDate;
-    private String track2;
-    private String track3;
+    private String cardExpDate = "";
+    private String track2 = "";
+    private String track3 = "";
     //55域
-    private String ic55;
+    private String ic55 = "";
     //卡片序列号
-    private String icCardSn;
+    private String icCardSn = "";
     //交易金额 单位分
-    private String amount;
-    private String terminalSn;
+    private String amount = "";
+    private String terminalSn = "";
     //"31" 闪付免密免签
-    private String EA;
+    private String EA = "";
     //pin密文
-    private String pin;
-    private String pinDES;
+    private String pin = "";
+    private String pinDES = "";
     private PosVendor posVendor;
     private boolean hasPassword;
 
