@@ -120,6 +120,7 @@ public class BluetoothListActivity extends BaseActivity {
 
         @Override
         public void onReadPosInfo(POS pos, boolean isConnect) {
+            if (!isConnect) { onPosConnect(false, pos); return; } // no SN read: as a failed connect
             // This JSON is written by BluetoothPosActivity.onGetEquipmentList. When it is empty,
             // the connected device is only logged.
             String posList = SPManager.getString("device_bluetooth_pos_list");

@@ -84,10 +84,10 @@ public class DeviceSettingResultActivity extends BaseActivity {
                         new DialogUtils.DialogCallBack() {
                             @Override
                             public void onConfirm() {
-                                // Only SNs longer than 9 characters are saved, with the first 8
-                                // dropped; a 12-character SN stores its last 4.
+                                // Only SNs longer than 9 characters are saved, whole, as
+                                // BluetoothPosActivity reads and writes them.
                                 if (sn.length() > 9) {
-                                    String lastpossn = sn.substring(8, sn.length());
+                                    String lastpossn = sn;
                                     SPManager.commitString("LAST_POS_SN", lastpossn);
                                 }
                                 NavigationUtils.getInstance().jumpTo(MainActivity.class, null, true);
