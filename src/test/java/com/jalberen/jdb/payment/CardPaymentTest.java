@@ -1,0 +1,163 @@
+package com.jalberen.jdb.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.dorvovan.jbigkit.JbigKit;
+import com.google.gson.JsonObject;
+import com.itron.protol.android.BLETerminal;
+import com.jalberen.jdb.R;
+import com.jalberen.jdb.activity.BluetoothListActivity;
+import com.jalberen.jdb.activity.PaymentBluetoothActivity;
+import com.jalberen.jdb.activity.ResultFalseActivity;
+import com.jalberen.jdb.activity.ResultTrueActivity;
+import com.jalberen.jdb.utils.Hex;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
+import com.zenrebex.pos.library.inter.AFCardType;
+import com.zenrebex.pos.library.inter.AFTerminal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** J18: a card payment on a Bluetooth terminal, from the terminal choice to the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest extends PosTest {
+
+    /** From the terminal choice (the only one bound), connects the terminal at address and opens the payment screen. */
+    private static PaymentBluetoothActivity connect(String address, String name, String sn) {
+        BluetoothListActivity list = search(sn);
+        found(address, name);
+        tapRow(list, 0);
+        return follow(list, PaymentBluetoothActivity.class);
+    }
+
+    /** Trades of this month with status "S", "F" or " " (all), newest first. */
+    private static JsonObject trade(String status) {
+        return merchantCall("query/getTransaction", "\"page\":\"1\",\"size\":\"10\",\"transactionCode\":\"" + status
+                + "\",\"transactionDate\":\"\"").getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    private static Bitmap uploadedSignature() {
+        String hex = server.lastSignature();
+        byte[] png = new byte[hex.length() / 2];
+        for (int i = 0; i < png.length; i++) {
+            png[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return BitmapFactory.decodeByteArray(png, 0, png.length);
+    }
+
+    private static boolean black(Bitmap b, int x, int y) {
+        return Color.red(b.getPixel(x, y)) < 128;
+    }
+
+    @Test
+    public void paysWithCardPinAndSignature() {
+        loginWith(AF60_SN);
+        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        assertEquals(AF60_SN, text(pay, R.id.txt_bind_device_name));
+
+        AFTerminal terminal = AFTerminal.of(AF60);
+        terminal.signature = STROKE_JBG;
+        terminal.insertCard(AFCardType.MAGNETIC, card("6222020200112233445", "12345"), "123456");
+        ResultTrueActivity done = follow(pay, ResultTrueActivity.class);
+        assertEquals("￥123.45", text(done, R.id.tv_money));
+        assertEquals("6222 **** **** **** 445", text(done, R.id.tv_card_no));
+        assertEquals("交易成功", terminal.display);
+
+        JsonObject trade = trade("S");
+        assertEquals("123.45", trade.get("TRADE_AMOUNT").getAsString());
+        assertEquals("消费 (刷卡)", trade.get("TRADETYPE").getAsString());
+        // the terminal's JBIG signature reaches the server as the image it encodes
+        Bitmap sign = uploadedSignature();
+        assertEquals(16, sign.getWidth());
+        assertEquals(8, sign.getHeight());
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 16; x++) {
+                assertEquals(x + "," + y, x / 2 == y, black(sign, x, y));
+            }
+        }
+    }
+
+    @Test
+    public void refusedTradeEndsOnTheFailureScreenWithTheServersCode() {
+        loginWith(AF60_SN);
+        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        Map<String, String> chip = card("6222020200112233445", "0");
+        chip.put("ICDATA", "9F2608A1B2C3D4E5F60718");
+        chip.put("CRDSQN", "01");
+        AFTerminal.of(AF60).insertCard(AFCardType.IC, chip, "123456");
+
+        ResultFalseActivity failed = follow(pay, ResultFalseActivity.class);
+        assertEquals("错误码:9999", text(failed, R.id.tv_error_code));
+        assertEquals("交易金额有误", text(failed, R.id.tv_error));
+        assertEquals("交易失败 9999", AFTerminal.of(AF60).display);
+        assertEquals("消费 (插卡)", trade("F").get("TRADETYPE").getAsString());
+    }
+
+    @Test
+    public void contactlessUnderTheLimitsNeedsNoPinNorSignature() {
+        loginWith(AF60_SN);
+        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        AFTerminal.of(AF60).insertCard(AFCardType.NFC, card("6222020200112233445", "5000"), null);
+
+        follow(pay, ResultTrueActivity.class);
+        assertEquals("", server.lastSignature());
+        assertEquals("消费 (闪付)", trade("S").get("TRADETYPE").getAsString());
+    }
+
+    @Test
+    public void m8sRetriesAFailedSignatureThenPays() {
+        loginWith(M8S_SN);
+        PaymentBluetoothActivity pay = connect(M8S, "M8S-4477", M8S_SN);
+        BLETerminal terminal = BLETerminal.of(M8S);
+        terminal.signature = null;
+        terminal.insertCard(0, card("6222020200112233445", ""), "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
+        Bitmap drawn = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        drawn.setPixel(5, 3, Color.BLACK);
+        terminal.signature = Hex.encodeHexStr(new JbigKit(RuntimeEnvironment.getApplication()).compress(drawn));
+        dialog("签名失败,请重新签名").getCancelView().performClick();
+
+        follow(pay, ResultTrueActivity.class);
+        assertEquals("交易成功", terminal.display);
+        Bitmap sign = uploadedSignature();
+        assertEquals(40, sign.getWidth());
+        assertTrue(black(sign, 5, 3));
+        assertTrue(!black(sign, 6, 3));
+    }
+
+    @Test
+    public void cancelOnTheTerminalStopsThePayment() {
+        loginWith(AF60_SN);
+        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        AFTerminal.of(AF60).insertCard(AFCardType.MAGNETIC, card("6222020200112233445", "12345"), null);
+        waitFor(pay::isFinishing);
+        assertEquals("交易被取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, merchantCall("query/getTransaction", "\"page\":\"1\",\"size\":\"10\",\"transactionCode\":\" \",\"transactionDate\":\"\"")
+                .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void swipeTimeoutOffersARetry() {
+        loginWith(AF60_SN);
+        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        dialog("当前操作超时，请重试").getCancelView().performClick();
+        AFTerminal.of(AF60).insertCard(AFCardType.MAGNETIC, card("6222020200112233445", "2000"), "123456");
+        follow(pay, ResultTrueActivity.class);
+    }
+}
