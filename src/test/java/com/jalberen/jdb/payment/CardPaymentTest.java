@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.dorvovan.jbigkit.JbigKit;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.itron.protol.android.BLETerminal;
 import com.jalberen.jdb.R;
@@ -44,10 +45,14 @@ public class CardPaymentTest extends PosTest {
         return follow(list, PaymentBluetoothActivity.class);
     }
 
-    /** Trades of this month with status "S", "F" or " " (all), newest first. */
+    /** The merchant's trades with status "S", "F" or " " (all), newest first. */
+    private static JsonArray trades(String status) {
+        return callAsMerchant("query/getTransaction", "{\"page\":\"1\",\"size\":\"10\",\"transactionCode\":\"" + status
+                + "\",\"transactionDate\":\"\"}").getAsJsonArray("data");
+    }
+
     private static JsonObject trade(String status) {
-        return merchantCall("query/getTransaction", "\"page\":\"1\",\"size\":\"10\",\"transactionCode\":\"" + status
-                + "\",\"transactionDate\":\"\"").getAsJsonArray("data").get(0).getAsJsonObject();
+        return trades(status).get(0).getAsJsonObject();
     }
 
     private static Bitmap uploadedSignature() {
@@ -147,8 +152,7 @@ public class CardPaymentTest extends PosTest {
         AFTerminal.of(AF60).insertCard(AFCardType.MAGNETIC, card("6222020200112233445", "12345"), null);
         waitFor(pay::isFinishing);
         assertEquals("交易被取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, merchantCall("query/getTransaction", "\"page\":\"1\",\"size\":\"10\",\"transactionCode\":\" \",\"transactionDate\":\"\"")
-                .getAsJsonArray("data").size());
+        assertEquals(0, trades(" ").size());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.itron.protol.android.BLETerminal;
 import com.jalberen.jdb.AppTest;
 import com.jalberen.jdb.R;
@@ -56,13 +55,8 @@ public abstract class PosTest extends AppTest {
     static void loginWith(String... sns) {
         login(PHONE, PASSWORD);
         for (String sn : sns) {
-            assertEquals("0000", merchantCall("equipment/bind", "\"sn\":\"" + sn + "\"").get("RETURNCODE").getAsString());
+            assertEquals("0000", callAsMerchant("equipment/bind", "{\"sn\":\"" + sn + "\"}").get("RETURNCODE").getAsString());
         }
-    }
-
-    static JsonObject merchantCall(String path, String fields) {
-        return server.call(path, "{\"merchantId\":\"" + SPManager.getString("MERC_ID") + "\",\"token\":\""
-                + SPManager.getString("TOKEN_ID") + "\",\"TOKEN_ID\":\"" + SPManager.getString("TOKEN_ID") + "\"," + fields + "}");
     }
 
     /** Discovery reports the device at address under name. */
