@@ -54,6 +54,18 @@ public class BluetoothListTest extends PosTest {
     }
 
     @Test
+    public void refusedSignInShowsItsMessage() {
+        loginWith(AF60_SN);
+        server.refuse("signIn/appSignIn", "签到失败");
+        BluetoothListActivity list = search(AF60_SN);
+        found(AF60, "AF60-4455");
+        tapRow(list, 0);
+        waitFor(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, next(list));
+    }
+
+    @Test
     public void unreachableOrUnreadableTerminalIsReported() {
         loginWith(AF60_SN, M8S_SN);
         BluetoothListActivity list = search(AF60_SN);

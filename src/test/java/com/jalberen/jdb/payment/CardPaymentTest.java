@@ -146,6 +146,20 @@ public class CardPaymentTest extends PosTest {
     }
 
     @Test
+    public void secondPaymentOfTheDayNeedsNoSignInAndTakesTheNextFlowNumber() {
+        loginWith(AF60_SN);
+        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        AFTerminal.of(AF60).insertCard(AFCardType.MAGNETIC, card("6222020200112233445", "1000"), "123456");
+        click(follow(pay, ResultTrueActivity.class), R.id.btn_next);
+
+        server.refuse("signIn/appSignIn", "签到失败");
+        PaymentBluetoothActivity again = connect(AF60, "AF60-4455", AF60_SN);
+        AFTerminal.of(AF60).insertCard(AFCardType.MAGNETIC, card("6222020200112233445", "2000"), "123456");
+        follow(again, ResultTrueActivity.class);
+        assertEquals(2, trades("S").size());
+    }
+
+    @Test
     public void cancelOnTheTerminalStopsThePayment() {
         loginWith(AF60_SN);
         PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);

@@ -20,10 +20,14 @@ import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.zenrebex.pos.library.inter.AFTerminal;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Terminals in Bluetooth range of the payment tests, bound to the seeded merchant. */
@@ -34,9 +38,12 @@ public abstract class PosTest extends AppTest {
     /** A 16x8 JBIG image (made with JBIG-KIT's pbmtojbg) of a stroke two pixels wide: black where x / 2 == y. */
     static final String STROKE_JBG = "000001000000001000000008000000020800031cedf260ff023cff02ff02ff02";
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     /** The in-memory terminals outlive a test: each starts as from the factory. */
     @Before
     public void resetTerminals() {
+        opened.clear();
         for (String a : new String[]{AF60, AF60_B}) {
             AFTerminal t = AFTerminal.of(a);
             t.sn = "AF60" + a.replace(":", "");
@@ -69,7 +76,7 @@ public abstract class PosTest extends AppTest {
 
     /** From the terminal choice, with the first bound terminal sn chosen, to the terminal search. */
     static BluetoothListActivity search(String sn) {
-        BluetoothPosActivity pos = start(BluetoothPosActivity.class, null);
+        BluetoothPosActivity pos = open(BluetoothPosActivity.class, new Intent());
         waitFor(() -> text(pos, R.id.tv_pos_sn).equals(sn));
         click(pos, R.id.btn_bluetooth_pos_next);
         return follow(pos, BluetoothListActivity.class);
@@ -85,14 +92,24 @@ public abstract class PosTest extends AppTest {
     /** Waits for a to start cls; the intent. */
     static Intent started(Activity a, Class<?> cls) {
         Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = next(a)) != null);
+        waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), i[0].getComponent().getClassName());
         return i[0];
     }
 
-    /** Waits for a to start cls, and starts it. */
+    /** Waits for a to start cls, and starts it; the finished screens are destroyed, as the system does. */
     static <T extends Activity> T follow(Activity a, Class<T> cls) {
-        return start(cls, started(a, cls));
+        Intent next = started(a, cls);
+        for (ActivityController<?> c : opened) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        return open(cls, next);
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     /** The sure/cancel dialog last shown, after checking its message; tap its action ("重试", "是") with getCancelView. */
