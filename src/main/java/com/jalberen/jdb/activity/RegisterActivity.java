@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.sv_login_root)
     ScrollView svLoginRoot;
 
-    // Which request is in flight, so RegisterCallBack.onError can tell its callers apart.
+    // Which request is in flight: a failed registration goes to the result screen, other failures are toasts.
     private static final int STAGE_CHECK = 1;
     private static final int STAGE_PROV_CODE = 2;
     private static final int STAGE_REGISTER = 3;
@@ -154,19 +154,12 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String first, String second) {
+        public void onError(String message, String code) {
             DialogUtils.closeLoadingDialog();
-            switch (mStage) {
-                case STAGE_REGISTER:
-                    showResult("1", first);
-                    break;
-                case STAGE_PROV_CODE:
-                    // getRegisterProvCode reports (code, msg), the other calls (msg, code).
-                    ToastUtils.showCustomToast(mContext, second);
-                    break;
-                default:
-                    ToastUtils.showCustomToast(mContext, first);
-                    break;
+            if (mStage == STAGE_REGISTER) {
+                showResult("1", message);
+            } else {
+                ToastUtils.showCustomToast(mContext, message);
             }
         }
     };
@@ -222,8 +215,8 @@ public class RegisterActivity extends BaseActivity {
         setTitleCenterText("注册");
         setTitleRightText(R.string.help);
         showSetPwd(false);
-        initPassGuardEdit(mSetPwd);
-        initPassGuardEdit(mPwdConfirm);
+        initPassGuardEdit(mSetPwd, svLoginRoot);
+        initPassGuardEdit(mPwdConfirm, svLoginRoot);
     }
 
     @Override
@@ -240,7 +233,8 @@ public class RegisterActivity extends BaseActivity {
         smsTimer.cancel();
     }
 
-    private void initPassGuardEdit(PassGuardEdit edit) {
+    /** Sets up a password field as the app's security-keyboard fields are set up (shared by the account screens). */
+    static void initPassGuardEdit(PassGuardEdit edit, View scrollView) {
         PassGuardEdit.setLicense("YOUR_PASSGUARD_LICENSE");
         edit.setCipherKey("YOUR_CIPHER_KEY");
         edit.setPublicKey("3081890281810092d9d8d04fb5f8ef9b8374f21690fd46fdbf49b40eeccdf416b4e2ac2044b0cfe3bd67eb4416b26fd18c9d3833770a526fd1ab66a83ed969af74238d6c900403fc498154ec74eaf420e7338675cad7f19332b4a56be4ff946b662a3c2d217efbe4dc646fb742b8c62bfe8e25fd5dc59e7540695fa8b9cd5bfd9f92dfad009d230203010001");
@@ -251,11 +245,12 @@ public class RegisterActivity extends BaseActivity {
         edit.setWatchOutside(true);
         edit.setInputRegex("[a-zA-Z0-9@_\\.]");
         edit.needScrollView(true);
-        edit.setScrollView(svLoginRoot);
+        edit.setScrollView(scrollView);
         edit.initPassGuardKeyBoard();
     }
 
-    private void watchClearIcon(final PassGuardEdit edit, final ImageView clearView) {
+    /** Shows clearView only while the password field holds text. */
+    static void watchClearIcon(final PassGuardEdit edit, final ImageView clearView) {
         clearView.setVisibility(View.GONE);
         edit.addTextChangedListener(new TextWatcher() {
             @Override
