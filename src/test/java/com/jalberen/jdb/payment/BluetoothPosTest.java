@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.BluetoothListActivity;
@@ -16,11 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.widget.ListView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 /** J18b: choosing the terminal, the pay type and the service before the terminal search. */
 @RunWith(RobolectricTestRunner.class)
