@@ -89,6 +89,11 @@ public class StubServer {
         return state.answer(path, json, null);
     }
 
+    /** The reference data (data.json) the state reads as it answers; tests change it before the app asks. */
+    public JsonObject data() {
+        return state.data();
+    }
+
     /** The code shown on the last image served by code/imgCode.do, or null. */
     public String lastImageCode() {
         return state.lastImageCode();

@@ -317,6 +317,10 @@ public class StubState {
         return lastImageCode;
     }
 
+    JsonObject data() {
+        return data;
+    }
+
     synchronized String lastSms(String phone) {
         return sentSms.get(phone);
     }

@@ -4,13 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.APSService;
+import com.google.gson.JsonObject;
+import com.jalberen.jdb.activity.MainActivity;
 import com.jalberen.jdb.controller.ILoginController;
 import com.jalberen.jdb.controller.impl.LoginControllerImpl;
+import com.jalberen.jdb.utils.SPManager;
 import com.jalberen.stubserver.StubServer;
 
 import cn.passguard.PassGuardEdit;
@@ -20,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -108,5 +124,59 @@ public abstract class AppTest {
     public static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Like waitFor, but the clock runs too (1 s a step): for timers and the AMap SDK, which answers offline after seconds. */
+    public static void waitForClock(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the AMap SDK's own location service in the app as a device does (Robolectric binds no service by
+     * itself, so the SDK would answer only its first request) and gives the device a last known fix with the
+     * address the geocoder finds for it (what the Baidu stand-in reports); a null province leaves no fix.
+     */
+    public static void locateAt(String province, String city, String district, String street) {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder service = Robolectric.buildService(APSService.class).create().get().onBind(new Intent(app, APSService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service);
+        if (province == null) return;
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.33);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea(province);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setThoroughfare(street);
+        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+    }
+
+    /** server.call with the stored session's merchantId and token added to the given JSON fields. */
+    public static JsonObject callAsMerchant(String path, String fields) {
+        return server.call(path, "{\"merchantId\":\"" + SPManager.getString("MERC_ID") + "\",\"token\":\""
+                + SPManager.getString("TOKEN_ID") + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}");
+    }
+
+    /** Logs in and opens the main screen as the login screen does, once its start-up loads and Home's notices are in. */
+    public static MainActivity openMain(String registerResultType) {
+        login(PHONE, PASSWORD);
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("register_result_type", registerResultType));
+        ViewGroup ticker = main.findViewById(R.id.jk_notice);
+        waitFor(() -> !SPManager.getString("idcard_no").isEmpty() && ticker.getChildCount() > 0);
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        return main;
     }
 }

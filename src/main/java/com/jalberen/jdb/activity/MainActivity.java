@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.fl_container_main, HomePageFragment.newInstance());
+        transaction.replace(R.id.fl_container_main, fragments.get(0));
         transaction.commit();
     }
 

@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         if (mBundle != null) {
             pageTitle = mBundle.getString(TITLE);
             if (getString(R.string.help_center).equals(pageTitle)){
-                isHelpCenter = false;
+                isHelpCenter = true;
             }
             htmlUri = mBundle.getString(HTML_URI);
             tvTitleCenter.setText(pageTitle);

@@ -168,8 +168,7 @@ public class HomePageFragment extends BaseFragment {
                 mProvinceName = split[0];
                 mCityName = split[1];
                 mDistrictName = split[2];
-                // This fallback resolves province and city codes whatever mLocationType is.
-                getProvinceCityCode(mProvinceName, mCityName, mDistrictName);
+                handleLocation(mProvinceName, mCityName, mDistrictName);
             } else {
                 DialogUtils.closeLoadingDialog();
                 showRetryDialog("定位失败", "位置信息获取失败" + "\n" + error, "退出", "重新定位");

@@ -4,14 +4,17 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.jalberen.jdb.R;
+import com.vondear.rxtool.RxAppTool;
 import com.vondear.rxui.view.RxProgressBar;
+
+import java.io.File;
 
 /**
  * 应用升级：显示下载进度对话框并下载安装包
  */
 public class APPUpgradeUtil {
     /**
-     * Set when the user cancels; the running download stops at its next progress step.
+     * Set when the user cancels; NetworkUtils.downloadFile stops at its next chunk and clears it.
      */
     public static boolean isCancel;
 
@@ -22,8 +25,8 @@ public class APPUpgradeUtil {
     }
 
     /**
-     * Shows the progress dialog (closable only by its cancel button) and starts downloading the
-     * APK; UpdateDownloadUtils closes the dialog when done and installs the package.
+     * Shows the progress dialog (closable only by its cancel button) and downloads the APK to
+     * ConstantUtils' update path; when done the dialog closes and the package is installed.
      */
     public void showDownloadDialog(String apkUrl) {
         isCancel = false;
@@ -36,6 +39,24 @@ public class APPUpgradeUtil {
             dialog.dismiss();
         });
         dialog.show();
-        new UpdateDownloadUtils(mContext, dialog, progressBar).downloadProgress(apkUrl);
+        NetworkUtils.getInstance().downloadFile(apkUrl, ConstantUtils.global.APK_UPDATE_PATH,
+                ConstantUtils.global.APK_UPDATE_FILENAME, new NetworkUtils.OnDownloadListener() {
+                    @Override
+                    public void onDownloadSuccess(File file) {
+                        dialog.dismiss();
+                        RxAppTool.installApp(mContext, file.getPath());
+                    }
+
+                    @Override
+                    public void onDownloading(int progress) {
+                        progressBar.setProgress(progress);
+                    }
+
+                    @Override
+                    public void onDownloadFailed(Exception e) {
+                        dialog.dismiss();
+                        ToastUtils.showCustomToast(mContext, "安装包下载失败");
+                    }
+                });
     }
 }

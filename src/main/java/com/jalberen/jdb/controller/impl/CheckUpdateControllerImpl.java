@@ -33,12 +33,16 @@ public class CheckUpdateControllerImpl implements CheckUpdateController {
                 // all.
                 if (result != null && result.getVersion() != null
                         && !TextUtils.isEmpty(result.getVersion().getVERSION_NO())) {
-                    // Dots are stripped and the digits are compared as a number. Installed "1.2.3"
-                    // becomes 123; a server "1.2.4" (124) triggers onUpdate, and an equal or lower
-                    // value triggers NoUpdate.
-                    String currentVersionCode = RxAppTool.getAppVersionName(mContext).replaceAll("\\.", "");
-                    String fetchedVersionCode = result.getVersion().getVERSION_NO().replaceAll("\\.", "");
-                    if (Long.parseLong(currentVersionCode) >= Long.parseLong(fetchedVersionCode)) {
+                    // The versions are compared number by number: a server "1.2.4" (or "1.2.10")
+                    // above an installed "1.2.3" triggers onUpdate, an equal or lower one NoUpdate.
+                    String[] currentVersionCode = RxAppTool.getAppVersionName(mContext).split("\\.");
+                    String[] fetchedVersionCode = result.getVersion().getVERSION_NO().split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(currentVersionCode.length, fetchedVersionCode.length); i++) {
+                        compare = Long.compare(i < currentVersionCode.length ? Long.parseLong(currentVersionCode[i]) : 0,
+                                i < fetchedVersionCode.length ? Long.parseLong(fetchedVersionCode[i]) : 0);
+                    }
+                    if (compare >= 0) {
                         if (mCallback != null)
                             mCallback.NoUpdate();
                     } else {
