@@ -32,9 +32,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +47,7 @@ import java.util.function.BooleanSupplier;
  * sandbox (ServerUrl reads its address once), its state reset before each test, and the
  * permissions the screens ask for granted.
  */
+@Config(shadows = AppTest.DeviceGeocoder.class)
 public abstract class AppTest {
 
     public static final String PHONE = "13800138000";
@@ -149,6 +154,7 @@ public abstract class AppTest {
         Application app = RuntimeEnvironment.getApplication();
         IBinder service = Robolectric.buildService(APSService.class).create().get().onBind(new Intent(app, APSService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service);
+        DeviceGeocoder.found = Collections.emptyList();
         if (province == null) return;
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(23.13);
@@ -160,7 +166,23 @@ public abstract class AppTest {
         address.setLocality(city);
         address.setSubLocality(district);
         address.setThoroughfare(street);
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        DeviceGeocoder.found = Collections.singletonList(address);
+    }
+
+    /** The device's geocoder: every instance finds what locateAt gave (Robolectric's keeps results per instance). */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
     }
 
     /** server.call with the stored session's merchantId and token added to the given JSON fields. */
