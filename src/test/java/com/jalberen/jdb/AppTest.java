@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.APSService;
-import com.google.gson.JsonObject;
 import com.jalberen.jdb.activity.MainActivity;
 import com.jalberen.jdb.controller.ILoginController;
 import com.jalberen.jdb.controller.impl.LoginControllerImpl;
@@ -87,7 +86,8 @@ public abstract class AppTest {
     /** Logs in through the app's own controller, which stores the session as the login screen does. */
     public static void login(String phone, String password) {
         final boolean[] done = new boolean[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         new LoginControllerImpl(host, new ILoginController.LoginCallBack() {
             @Override
             public void onLogin() {
@@ -100,6 +100,7 @@ public abstract class AppTest {
             }
         }, null).login(phone, cipher(password));
         waitFor(() -> done[0]);
+        hostController.pause().stop().destroy();
     }
 
     /** The security field's cipher of a password, as the app's screens send and store it. */
@@ -129,6 +130,43 @@ public abstract class AppTest {
     public static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity a (or the app) starts, while requests run. */
+    public static Intent waitNext(Activity a) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next(a)) != null);
+        return started[0];
+    }
+
+    /** Waits for the latest dialog to be one showing the view id (e.g. a confirm button), and returns it. */
+    public static android.app.Dialog waitDialog(int id) {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until no request of the app is under way, following requests that answers start. */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.jalberen.jdb.utils.NetworkUtils.getInstance(), "okHttpClient")).dispatcher();
+        do {
+            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
+    }
+
+    /** server.call with the stored session (token, merchantId) added to the JSON object body. */
+    public static com.google.gson.JsonObject callAsMerchant(String path, String json) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("token", com.jalberen.jdb.utils.SPManager.getString("TOKEN_ID"));
+        body.addProperty("merchantId", com.jalberen.jdb.utils.SPManager.getString("MERC_ID"));
+        return server.call(path, body.toString());
     }
 
     /** Like waitFor, but the clock runs too (1 s a step): for timers and the AMap SDK, which answers offline after seconds. */
@@ -185,20 +223,13 @@ public abstract class AppTest {
         }
     }
 
-    /** server.call with the stored session's merchantId and token added to the given JSON fields. */
-    public static JsonObject callAsMerchant(String path, String fields) {
-        return server.call(path, "{\"merchantId\":\"" + SPManager.getString("MERC_ID") + "\",\"token\":\""
-                + SPManager.getString("TOKEN_ID") + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}");
-    }
-
     /** Logs in and opens the main screen as the login screen does, once its start-up loads and Home's notices are in. */
     public static MainActivity openMain(String registerResultType) {
         login(PHONE, PASSWORD);
         MainActivity main = start(MainActivity.class, new Intent().putExtra("register_result_type", registerResultType));
         ViewGroup ticker = main.findViewById(R.id.jk_notice);
         waitFor(() -> !SPManager.getString("idcard_no").isEmpty() && ticker.getChildCount() > 0);
-        long settle = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settle);
+        waitForRequests();
         return main;
     }
 }

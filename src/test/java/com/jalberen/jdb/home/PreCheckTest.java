@@ -33,7 +33,7 @@ public class PreCheckTest extends AppTest {
     @Test
     public void merchantManagementWithADeviceButNoCardOffersAddingOne() {
         login(PHONE, PASSWORD);
-        callAsMerchant("equipment/bind", "\"sn\":\"AF60001122334455\"");
+        callAsMerchant("equipment/bind", "{\"sn\":\"AF60001122334455\"}");
         MainActivity main = openMain("5");
         click(main, R.id.tv_merchant_management);
         confirm("您还未绑定结算账户，请先绑定");

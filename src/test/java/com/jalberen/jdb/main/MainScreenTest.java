@@ -34,8 +34,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void startUpStoresDeviceRealNameAndCardAndShowsTheDeclarationOnce() {
         login(PHONE, PASSWORD);
-        callAsMerchant("equipment/bind", "\"sn\":\"AF60001122334455\"");
-        callAsMerchant("bankCard/addDebitCard", CARD);
+        callAsMerchant("equipment/bind", "{\"sn\":\"AF60001122334455\"}");
+        callAsMerchant("bankCard/addDebitCard", "{" + CARD + "}");
         openMain("5");
         waitFor(() -> SPManager.getBoolean("HAS_BIND_DEVICE", false) && SPManager.getBoolean("HAS_DEFAULT_SETTLE_CARD", false));
         assertEquals("张三", SPManager.getString("real_name"));
