@@ -94,6 +94,11 @@ public class StubServer {
         return state.answer(path, json, null);
     }
 
+    /** The reference data (data.json) the state reads as it answers; tests change it before the app asks. */
+    public JsonObject data() {
+        return state.data();
+    }
+
     /** Makes the endpoint at path refuse every request with message until reset(). */
     public void refuse(String path, String message) {
         state.refuse(path, message);

@@ -330,6 +330,10 @@ public class StubState {
         return lastSignature;
     }
 
+    JsonObject data() {
+        return data;
+    }
+
     synchronized String lastSms(String phone) {
         return sentSms.get(phone);
     }
