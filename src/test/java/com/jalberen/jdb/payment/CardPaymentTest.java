@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.itron.protol.android.BLETerminal;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.BluetoothListActivity;
+import com.jalberen.jdb.activity.BluetoothPosActivity;
+import com.jalberen.jdb.activity.MainActivity;
 import com.jalberen.jdb.activity.PaymentBluetoothActivity;
 import com.jalberen.jdb.activity.ResultFalseActivity;
 import com.jalberen.jdb.activity.ResultTrueActivity;
@@ -69,9 +72,19 @@ public class CardPaymentTest extends PosTest {
     }
 
     @Test
-    public void paysWithCardPinAndSignature() {
+    public void paysFromHomeWithCardPinAndSignature() {
         loginWith(AF60_SN);
-        PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        callAsMerchant("bankCard/addDebitCard", "{\"name\":\"张三\",\"idCardNo\":\"110101199003074514\",\"bankCardNo\":"
+                + "\"6222020200112233445\",\"bankCode\":\"0102\",\"provinceId\":\"440000\",\"cityId\":\"440100\",\"branchBankCode\":\"102581000013\"}");
+        locateAt("广东省", "广州市", "天河区", "天河路");
+        MainActivity main = openMain("5");
+        click(main, R.id.tv_bluetooth_pos);
+        Intent[] choice = new Intent[1];
+        waitForClock(() -> (choice[0] = shadowOf(main).getNextStartedActivity()) != null);
+        BluetoothListActivity list = search(open(BluetoothPosActivity.class, choice[0]), AF60_SN);
+        found(AF60, "AF60-4455");
+        tapRow(list, 0);
+        PaymentBluetoothActivity pay = follow(list, PaymentBluetoothActivity.class);
         assertEquals(AF60_SN, text(pay, R.id.txt_bind_device_name));
 
         AFTerminal terminal = AFTerminal.of(AF60);

@@ -76,7 +76,10 @@ public abstract class PosTest extends AppTest {
 
     /** From the terminal choice, with the first bound terminal sn chosen, to the terminal search. */
     static BluetoothListActivity search(String sn) {
-        BluetoothPosActivity pos = open(BluetoothPosActivity.class, new Intent());
+        return search(open(BluetoothPosActivity.class, new Intent()), sn);
+    }
+
+    static BluetoothListActivity search(BluetoothPosActivity pos, String sn) {
         waitFor(() -> text(pos, R.id.tv_pos_sn).equals(sn));
         click(pos, R.id.btn_bluetooth_pos_next);
         return follow(pos, BluetoothListActivity.class);
