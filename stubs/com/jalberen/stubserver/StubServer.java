@@ -78,6 +78,11 @@ public class StubServer {
         return state.lastSms(phone);
     }
 
+    /** The signatureBuffer (hex) of the last signature/appSignature upload, or null. */
+    public String lastSignature() {
+        return state.lastSignature();
+    }
+
     /** Forgets every request so far: the state is read anew from the data file. */
     public void reset() {
         state = new StubState();
@@ -87,6 +92,11 @@ public class StubServer {
     /** Answers one JSON request as the endpoint at path would (no session), for tests that read the state. */
     public JsonObject call(String path, String json) {
         return state.answer(path, json, null);
+    }
+
+    /** The reference data (data.json) the state reads as it answers; tests change it before the app asks. */
+    public JsonObject data() {
+        return state.data();
     }
 
     /** Makes the endpoint at path refuse every request with message until reset(). */

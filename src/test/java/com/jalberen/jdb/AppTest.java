@@ -4,13 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.APSService;
+import com.jalberen.jdb.activity.MainActivity;
 import com.jalberen.jdb.controller.ILoginController;
 import com.jalberen.jdb.controller.impl.LoginControllerImpl;
+import com.jalberen.jdb.utils.SPManager;
 import com.jalberen.stubserver.StubServer;
 
 import cn.passguard.PassGuardEdit;
@@ -19,7 +31,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +46,7 @@ import java.util.function.BooleanSupplier;
  * sandbox (ServerUrl reads its address once), its state reset before each test, and the
  * permissions the screens ask for granted.
  */
+@Config(shadows = AppTest.DeviceGeocoder.class)
 public abstract class AppTest {
 
     public static final String PHONE = "13800138000";
@@ -149,5 +169,69 @@ public abstract class AppTest {
         body.addProperty("token", com.jalberen.jdb.utils.SPManager.getString("TOKEN_ID"));
         body.addProperty("merchantId", com.jalberen.jdb.utils.SPManager.getString("MERC_ID"));
         return server.call(path, body.toString());
+    }
+
+    /** Like waitFor, but the clock runs too (1 s a step): for timers and the AMap SDK, which answers offline after seconds. */
+    public static void waitForClock(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the AMap SDK's own location service in the app as a device does (Robolectric binds no service by
+     * itself, so the SDK would answer only its first request) and gives the device a last known fix with the
+     * address the geocoder finds for it (what the Baidu stand-in reports); a null province leaves no fix.
+     */
+    public static void locateAt(String province, String city, String district, String street) {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder service = Robolectric.buildService(APSService.class).create().get().onBind(new Intent(app, APSService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service);
+        DeviceGeocoder.found = Collections.emptyList();
+        if (province == null) return;
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.33);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea(province);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setThoroughfare(street);
+        DeviceGeocoder.found = Collections.singletonList(address);
+    }
+
+    /** The device's geocoder: every instance finds what locateAt gave (Robolectric's keeps results per instance). */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+    }
+
+    /** Logs in and opens the main screen as the login screen does, once its start-up loads and Home's notices are in. */
+    public static MainActivity openMain(String registerResultType) {
+        login(PHONE, PASSWORD);
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("register_result_type", registerResultType));
+        ViewGroup ticker = main.findViewById(R.id.jk_notice);
+        waitFor(() -> !SPManager.getString("idcard_no").isEmpty() && ticker.getChildCount() > 0);
+        waitForRequests();
+        return main;
     }
 }

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,9 +13,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 import com.jalberen.jdb.AppTest;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.MainActivity;
@@ -36,105 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
 /** J17: merchant management from Home: location, region codes, web or native screen, automatic or self binding. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MerchantManageTest.OfflineAMap.class, MerchantManageTest.Geocoding.class},
-        instrumentedPackages = "com.amap.api.location")
 public class MerchantManageTest extends AppTest {
 
-    /**
-     * AMap's SDK offline: each start answers error 13 after 4 s. (The real SDK answers so under Robolectric only in
-     * the first test of a JVM, and never again after.)
-     */
-    @Implements(AMapLocationClient.class)
-    public static class OfflineAMap {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-        private AMapLocationListener listener;
-        private final Runnable fail = () -> {
-            AMapLocation error = new AMapLocation("");
-            error.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
-            listener.onLocationChanged(error);
-        };
-
-        @Implementation
-        protected void __constructor__(Context context) {
-        }
-
-        @Implementation
-        protected void setLocationListener(AMapLocationListener l) {
-            listener = l;
-        }
-
-        @Implementation
-        protected void startLocation() {
-            handler.removeCallbacks(fail);
-            handler.postDelayed(fail, 4000);
-        }
-
-        @Implementation
-        protected void stopLocation() {
-            handler.removeCallbacks(fail);
-        }
-    }
-
-    /** The device's geocoder: the fix lies at the address set here. */
-    @Implements(Geocoder.class)
-    public static class Geocoding {
-        static String[] place;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea(place[0]);
-            a.setLocality(place[1]);
-            a.setSubLocality(place[2]);
-            a.setThoroughfare(place[3]);
-            return Collections.singletonList(a);
-        }
-    }
-
-    /** The device is in Tianhe, Guangzhou; the merchant logged in, with a terminal bound. */
+    /** The device is in Tianhe, Guangzhou; the merchant logged in. */
     @Before
     public void placeAndLogin() {
-        Geocoding.place = new String[]{"广东省", "广州市", "天河区", "天河路"};
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(23.13);
-        fix.setLongitude(113.33);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        locateAt("广东省", "广州市", "天河区", "天河路");
         login(PHONE, PASSWORD);
-    }
-
-    /** Runs the main looper with its clock moving (the location SDKs time out) until done holds. */
-    static void waitLocated(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** From Home (terminal bound, settlement card added), taps merchant management and returns what it opened. */
@@ -143,21 +46,19 @@ public class MerchantManageTest extends AppTest {
         callAsMerchant("bankCard/addDebitCard", "{\"bankCardNo\":\"6222020200112233445\","
                 + "\"name\":\"张三\",\"idCardNo\":\"110101199003074514\",\"bankCode\":\"0102\",\"provinceId\":\"440000\",\"cityId\":\"440100\","
                 + "\"branchBankCode\":\"102581000013\"}");
-        SPManager.commitBoolean("show_warning", true);
-        MainActivity main = start(MainActivity.class, null);
-        waitFor(() -> SPManager.getBoolean("HAS_BIND_DEVICE", false) && SPManager.getBoolean("HAS_DEFAULT_SETTLE_CARD", false));
+        MainActivity main = openMain("5");
         WebView weather = main.findViewById(R.id.web_home_weather);
-        waitLocated(() -> shadowOf(weather).getLastLoadedUrl() != null);
+        waitForClock(() -> shadowOf(weather).getLastLoadedUrl() != null);
         click(main, R.id.tv_merchant_management);
         Intent[] opened = new Intent[1];
-        waitLocated(() -> (opened[0] = next(main)) != null);
+        waitForClock(() -> (opened[0] = next(main)) != null);
         return opened[0];
     }
 
     static MerchantManageActivity located() {
         DeviceManageTest.bindOnServer("AF60001122334455", "M8S001122334477");
         MerchantManageActivity a = start(MerchantManageActivity.class, null);
-        waitLocated(() -> !text(a, R.id.tv_merchant_manage_device_serial_no).isEmpty());
+        waitForClock(() -> !text(a, R.id.tv_merchant_manage_device_serial_no).isEmpty());
         return a;
     }
 
@@ -198,7 +99,7 @@ public class MerchantManageTest extends AppTest {
 
     @Test
     public void webRegionOpensThePortal() {
-        Geocoding.place = new String[]{"四川省", "成都市", "武侯区", "人民南路"};
+        locateAt("四川省", "成都市", "武侯区", "人民南路");
         Intent opened = fromHome();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         String url = opened.getBundleExtra("Intent_bundle_name").getString(WebViewActivity.HTML_URI);
@@ -256,26 +157,25 @@ public class MerchantManageTest extends AppTest {
     @Test
     public void noTerminalShowsTheServersMessage() {
         MerchantManageActivity a = start(MerchantManageActivity.class, null);
-        waitLocated(MerchantManageTest::messageShown);
+        waitForClock(MerchantManageTest::messageShown);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您还未绑定终端设备", ((TextView) d.findViewById(R.id.dialog_text_message)).getText().toString());
         d.findViewById(R.id.button_confirm).performClick();
         assertTrue(a.isFinishing());
     }
 
-    /** Without a fix the screen offers to locate again, and then falls back to the last address the app saved. */
+    /** Unlocated, the screen offers to locate again, and then falls back to the last address the app saved. */
     @Test
-    public void noFixFallsBackToTheSavedAddress() {
+    public void unlocatedFallsBackToTheSavedAddress() {
         DeviceManageTest.bindOnServer("AF60001122334455");
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        locateAt(null, null, null, null);
         MerchantManageActivity a = start(MerchantManageActivity.class, null);
-        waitLocated(MerchantManageTest::messageShown);
+        waitForClock(MerchantManageTest::messageShown);
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("重新定位", ((TextView) retry.findViewById(R.id.button_confirm)).getText().toString());
         SPManager.commitString("tradeAddress", "广东省,深圳市,福田区,深南大道");
         retry.findViewById(R.id.button_confirm).performClick();
-        waitLocated(() -> !text(a, R.id.tv_merchant_manage_device_serial_no).isEmpty());
+        waitForClock(() -> !text(a, R.id.tv_merchant_manage_device_serial_no).isEmpty());
         assertEquals("广东省, 深圳市, 福田区", text(a, R.id.tv_merchant_manage_city));
     }
 }
