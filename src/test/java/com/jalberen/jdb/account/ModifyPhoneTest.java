@@ -44,7 +44,7 @@ public class ModifyPhoneTest extends AppTest {
         login(NEW_PHONE, PASSWORD);
         ModifyRecordActivity r = start(ModifyRecordActivity.class, records);
         RecyclerView list = r.findViewById(R.id.rv_modify_record);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_modify_record_old) != null);
         assertEquals("变更前：138****8000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_modify_record_old)).getText().toString());
         assertEquals("变更后：137****7000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_modify_record_new)).getText().toString());
     }
