@@ -25,10 +25,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 public class StubState {
 
     static final String OK = "0000", RELOGIN = "1004", REFUSED = "9999", WEB_OPEN = "0001";
@@ -699,41 +695,16 @@ public class StubState {
 
     /** ANSI X9.9 MAC (DES CBC, zero IV, last block zero-padded) of the text's bytes under the hex DES key. */
     private static String mac(String key, String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("DES/CBC/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(unhex(key), "DES"), new IvParameterSpec(new byte[8]));
-            byte[] data = text.getBytes(StandardCharsets.UTF_8);
-            byte[] out = cipher.doFinal(Arrays.copyOf(data, Math.max(8, (data.length + 7) / 8 * 8)));
-            return hex(Arrays.copyOfRange(out, out.length - 8, out.length));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] unhex(String hex) {
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        return hex(TerminalCrypto.mac(TerminalCrypto.unhex(key), Arrays.copyOf(data, Math.max(8, (data.length + 7) / 8 * 8))));
     }
 
     /** A random DES (8 bytes, sent twice) or 3DES (16 bytes) key in hex, followed by its 4-byte check value. */
     private String workKey(int length) {
         byte[] key = new byte[length];
         random.nextBytes(key);
-        try {
-            byte[] k = length == 8 ? key : Arrays.copyOf(key, 24);
-            if (length == 16) {
-                System.arraycopy(key, 0, k, 16, 8);
-            }
-            Cipher cipher = Cipher.getInstance(length == 8 ? "DES/ECB/NoPadding" : "DESede/ECB/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, length == 8 ? "DES" : "DESede"));
-            String hex = hex(key);
-            return hex + (length == 8 ? hex : "") + hex(Arrays.copyOf(cipher.doFinal(new byte[8]), 4));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        String hex = hex(key);
+        return hex + (length == 8 ? hex : "") + hex(TerminalCrypto.checkValue(key));
     }
 
     // ---- helpers ----

@@ -1,6 +1,8 @@
 // Stand-in for the M8S terminal SDK (com.itron): its byte and hex helpers, the members M8SPos uses.
 package com.itron.android.ftf;
 
+import com.jalberen.stubserver.TerminalCrypto;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -8,11 +10,7 @@ import java.util.Locale;
 public class Util {
 
     public static byte[] HexToBin(String hex) {
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
+        return TerminalCrypto.unhex(hex);
     }
 
     /** "" for null */

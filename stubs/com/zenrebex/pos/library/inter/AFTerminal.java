@@ -3,14 +3,11 @@
 // imported working keys: PIN block = ANSI X9.8 format 0 under the 3DES PIN key, MAC = ANSI X9.9 (DES CBC) under the MAC key.
 package com.zenrebex.pos.library.inter;
 
+import com.jalberen.stubserver.TerminalCrypto;
 import com.zenrebex.pos.library.util.AFCharUtils;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 public class AFTerminal {
 
@@ -63,9 +60,9 @@ public class AFTerminal {
      */
     boolean importKeys(String pin, String mac, String track) {
         try {
-            byte[] p = checkedKey(pin, 16);
-            byte[] m = checkedKey(mac, 8);
-            if (p == null || m == null || checkedKey(track, 16) == null) {
+            byte[] p = TerminalCrypto.checkedKey(AFCharUtils.hexString2ByteArray(pin), 16);
+            byte[] m = TerminalCrypto.checkedKey(AFCharUtils.hexString2ByteArray(mac), 8);
+            if (p == null || m == null || TerminalCrypto.checkedKey(AFCharUtils.hexString2ByteArray(track), 16) == null) {
                 return false;
             }
             pinKey = p;
@@ -78,14 +75,7 @@ public class AFTerminal {
 
     String mac(byte[] data) {
         try {
-            byte[] r = new byte[8];
-            for (int i = 0; i < data.length; i += 8) {
-                for (int j = 0; j < 8 && i + j < data.length; j++) {
-                    r[j] ^= data[i + j];
-                }
-                r = des(macKey, r);
-            }
-            return AFCharUtils.showResult16Str(r);
+            return hex(TerminalCrypto.mac(macKey, data));
         } catch (Exception e) {
             return null;
         }
@@ -93,34 +83,14 @@ public class AFTerminal {
 
     String pinBlock(String pin, String pan) {
         try {
-            byte[] block = AFCharUtils.hexString2ByteArray(("0" + Integer.toHexString(pin.length()) + pin + "FFFFFFFFFFFFFF").substring(0, 16));
-            byte[] panBlock = AFCharUtils.hexString2ByteArray("0000" + pan.substring(pan.length() - 13, pan.length() - 1));
-            for (int i = 0; i < 8; i++) {
-                block[i] ^= panBlock[i];
-            }
-            return AFCharUtils.showResult16Str(des(pinKey, block));
+            return hex(TerminalCrypto.pinBlock(pinKey, pin, pan));
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static byte[] checkedKey(String hex, int keyLength) throws Exception {
-        byte[] b = AFCharUtils.hexString2ByteArray(hex);
-        byte[] key = Arrays.copyOf(b, keyLength);
-        byte[] check = Arrays.copyOfRange(b, b.length - 4, b.length);
-        return Arrays.equals(Arrays.copyOf(des(key, new byte[8]), 4), check) ? key : null;
-    }
-
-    //DES for 8-byte keys, 3DES (K1 K2 K1) for 16-byte keys
-    private static byte[] des(byte[] key, byte[] data) throws Exception {
-        boolean single = key.length == 8;
-        byte[] k = key;
-        if (!single) {
-            k = Arrays.copyOf(key, 24);
-            System.arraycopy(key, 0, k, 16, 8);
-        }
-        Cipher cipher = Cipher.getInstance(single ? "DES/ECB/NoPadding" : "DESede/ECB/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, single ? "DES" : "DESede"));
-        return cipher.doFinal(data);
+    //null (no key) stays null
+    private static String hex(byte[] b) {
+        return b == null ? null : AFCharUtils.showResult16Str(b);
     }
 }
