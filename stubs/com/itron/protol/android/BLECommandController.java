@@ -21,7 +21,6 @@ public class BLECommandController {
     private volatile BLETerminal terminal;
     //Get_CommExit ends the command waiting for a card
     private volatile boolean exit;
-    private String money;
 
     /**
      * The newest listener gets the events. A new application context (a new test) gets a new controller.
@@ -90,10 +89,9 @@ public class BLECommandController {
     }
 
     /**
-     * Amount in cents charged by the next statEmvSwiper.
+     * The terminal charges the amount keyed on it (the card's MONEY), not this one.
      */
     public void setMoney(String amount) {
-        money = amount;
     }
 
     /**
@@ -143,7 +141,7 @@ public class BLECommandController {
                 return cr;
             }
         }
-        cr.moneyAmount = money;
+        cr.moneyAmount = value(card, "MONEY");
         cr.CardType = cardType;
         cr.Return_ENCCardNo = pan.getBytes();
         cr.cardexpiryDate = value(card, "EXPIRED").getBytes();

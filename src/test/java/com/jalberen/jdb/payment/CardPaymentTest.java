@@ -142,7 +142,7 @@ public class CardPaymentTest extends PosTest {
         PaymentBluetoothActivity pay = connect(M8S, "M8S-4477", M8S_SN);
         BLETerminal terminal = BLETerminal.of(M8S);
         terminal.signature = null;
-        terminal.insertCard(0, card("6222020200112233445", ""), "");
+        terminal.insertCard(0, card("6222020200112233445", "4321"), "");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
         Bitmap drawn = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         drawn.eraseColor(Color.WHITE);
@@ -150,12 +150,22 @@ public class CardPaymentTest extends PosTest {
         terminal.signature = Hex.encodeHexStr(new JbigKit(RuntimeEnvironment.getApplication()).compress(drawn));
         dialog("签名失败,请重新签名").getCancelView().performClick();
 
-        follow(pay, ResultTrueActivity.class);
+        ResultTrueActivity done = follow(pay, ResultTrueActivity.class);
+        assertEquals("￥43.21", text(done, R.id.tv_money));
         assertEquals("交易成功", terminal.display);
         Bitmap sign = uploadedSignature();
         assertEquals(40, sign.getWidth());
         assertTrue(black(sign, 5, 3));
         assertTrue(!black(sign, 6, 3));
+        assertEquals("43.21", trade("S").get("TRADE_AMOUNT").getAsString());
+
+        // contactless within the merchant's limits: the terminal, unable to sign, is not asked to
+        click(done, R.id.btn_next);
+        PaymentBluetoothActivity again = connect(M8S, "M8S-4477", M8S_SN);
+        terminal.signature = null;
+        terminal.insertCard(3, card("6222020200112233445", "500"), "");
+        assertEquals("￥5.0", text(follow(again, ResultTrueActivity.class), R.id.tv_money));
+        assertEquals("5.00", trade("S").get("TRADE_AMOUNT").getAsString());
     }
 
     @Test
