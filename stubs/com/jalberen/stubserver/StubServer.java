@@ -48,12 +48,8 @@ public class StubServer {
      */
     public static StubServer start(int port) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = StubServer.class.getResourceAsStream("server.p12")) {
-            keyStore.load(in, PASSWORD);
-        }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-        kmf.init(keyStore, PASSWORD);
+        kmf.init(keyStore(), PASSWORD);
         SSLContext tls = Security.getProvider("Conscrypt") != null ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -63,6 +59,15 @@ public class StubServer {
         https.start();
         stub.state.setBaseUrl(stub.baseUrl());
         return stub;
+    }
+
+    /** server.p12: the server's key pair, under the alias "server". */
+    public static KeyStore keyStore() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StubServer.class.getResourceAsStream("server.p12")) {
+            keyStore.load(in, PASSWORD);
+        }
+        return keyStore;
     }
 
     public String baseUrl() {

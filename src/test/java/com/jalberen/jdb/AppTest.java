@@ -35,11 +35,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Base of the tests that run the app against the server stand-in: one server per Robolectric
@@ -63,11 +68,27 @@ public abstract class AppTest {
         // Each sandbox (test config) has its own server and ServerUrl: set before every test, so another
         // sandbox's server is never the one this sandbox's ServerUrl reads.
         System.setProperty("jdb.host_app", server.baseUrl());
+        trustServer();
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * The device trusts its server's certificate for every HTTPS connection, not only the app's own client:
+     * HttpsURLConnection (Glide's image loads) gets a default socket factory that trusts the stand-in's.
+     */
+    private static void trustServer() throws Exception {
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        trusted.setCertificateEntry("server", StubServer.keyStore().getCertificate("server"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     /** Runs the main looper until done holds, while requests go to the server on other threads. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalberen.jdb.AppTest;
@@ -33,6 +34,13 @@ public class BannerAdTest extends AppTest {
         sub2.delete();
         MainActivity main = openMain("5");
         ViewPager pages = (ViewPager) ((Banner) main.findViewById(R.id.banner_ads)).getChildAt(0);
+        // each page shows its ad's image, loaded from the server
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (((ImageView) pages.getChildAt(i)).getDrawable() == null) return false;
+            }
+            return true;
+        });
         pages.getChildAt(0).performClick();
         assertEquals(server.baseUrl() + "ad/welcome-gift.html", webPage(next(main)));
 
