@@ -41,8 +41,8 @@ public class BLETerminal {
 
     /**
      * Presents a card, read by the current or next swipe. info keys: CARDNUMBER, EXPIRED, TRACK2, TRACK3,
-     * ICDATA, CRDSQN (hex where binary), MONEY (the amount keyed in, cents). cardType: 0 magnetic, 1 IC, 3 contactless. pin is what the
-     * cardholder enters: "" none, null presses cancel.
+     * ICDATA, CRDSQN (hex where binary), MONEY (the amount keyed in, cents). cardType: 0 magnetic, 1 IC,
+     * 3 contactless. pin is what the cardholder enters: "" none, null presses cancel.
      */
     public synchronized void insertCard(int cardType, Map<String, String> info, String pin) {
         this.cardType = cardType;
