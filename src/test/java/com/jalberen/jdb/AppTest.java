@@ -14,11 +14,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.APSService;
+import com.bumptech.glide.Glide;
 import com.jalberen.jdb.activity.MainActivity;
 import com.jalberen.jdb.controller.ILoginController;
 import com.jalberen.jdb.controller.impl.LoginControllerImpl;
@@ -27,6 +29,7 @@ import com.jalberen.stubserver.StubServer;
 
 import cn.passguard.PassGuardEdit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +38,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -74,6 +79,19 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * Each test starts the app afresh, but its sandbox keeps the libraries' statics, so they go with the test:
+     * Glide's singleton (a load whose result the last test's main looper dropped would hold every later load of
+     * that image) and FileProvider's paths (rooted in the last test's storage directories).
+     */
+    @After
+    public void endAppProcess() throws Exception {
+        Glide.tearDown();
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /**
