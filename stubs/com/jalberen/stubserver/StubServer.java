@@ -37,6 +37,7 @@ public class StubServer {
 
     private final HttpsServer server;
     private volatile StubState state = new StubState();
+    private volatile boolean streamed;
 
     private StubServer(HttpsServer server) {
         this.server = server;
@@ -92,6 +93,12 @@ public class StubServer {
     public void reset() {
         state = new StubState();
         state.setBaseUrl(baseUrl());
+        streamed = false;
+    }
+
+    /** Sends the packages (.apk) without a length, as a server streaming them does, until reset(). */
+    public void streamDownloads() {
+        streamed = true;
     }
 
     /** Answers one JSON request as the endpoint at path would (no session), for tests that read the state. */
@@ -147,7 +154,7 @@ public class StubServer {
                 type = "text/plain";
             }
             ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(status, body.length);
+            ex.sendResponseHeaders(status, streamed && path.endsWith(".apk") ? 0 : body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }

@@ -1,9 +1,9 @@
 package com.jalberen.jdb.utils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -14,7 +14,7 @@ public class CookieManager implements CookieJar {
     /**
      * Cookies are keyed by host only. Path, expiry and domain rules are not applied.
      */
-    private final Map<String, List<Cookie>> cookiesMap = new HashMap<>();
+    private final Map<String, List<Cookie>> cookiesMap = new ConcurrentHashMap<>();
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {

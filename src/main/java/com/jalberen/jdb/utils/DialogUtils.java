@@ -101,9 +101,9 @@ public class DialogUtils {
 
     public static void closeLoadingDialog() {
         try {
-            // The field keeps its reference after cancel. The next show cancels it again before
-            // replacing it.
+            // The field is cleared after cancel, so a closed dialog does not keep its Activity.
             if (rxDialogLoading != null) rxDialogLoading.cancel();
+            rxDialogLoading = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.jalberen.jdb.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -51,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
@@ -136,7 +138,7 @@ public class NetworkUtils {
         HostnameVerifier hostnameVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
             }
         };
 
@@ -241,7 +243,7 @@ public class NetworkUtils {
                     Class dataClass = getDataClassByRequestClass(classType);
                     Gson gson = new Gson();
                     String result = response.body().string();
-                    LogUtils.d("(" + dataClass.getSimpleName() + "): " + result);
+                    LogUtils.d("(" + classType.getSimpleName() + "): " + result);
                     if (dataClass != null) {
                         if (RequestModel.RequestType.TYPE_FILE.equals(requestType)) {
                             JSONObject jsonObject = new JSONObject();
@@ -329,7 +331,7 @@ public class NetworkUtils {
                 }
 
                 if (streamParams.get(key) != null) { //如果值为空，则参数不写，否则相应的参数传值为"null"
-                    returnParams += key + "=" + streamParams.get(key).toString() + "&";
+                    returnParams += key + "=" + Uri.encode(streamParams.get(key).toString()) + "&";
                 }
             }
             //当returnParams为空的情况
@@ -458,7 +460,7 @@ public class NetworkUtils {
             }
             if (target == null) {
                 target = field;
-            } else {
+            } else if (!target.equals(field)) {
                 Logger.d("RequestModel中只能有一个字段被标记为requestBody");
                 return null;
             }
@@ -521,6 +523,9 @@ public class NetworkUtils {
                 }
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -534,16 +539,22 @@ public class NetworkUtils {
                         } else {
                             fos.write(buf, 0, len);
                             sum += len;
-                            int progress = (int) (sum * 1.0f / total * 100);
-                            //下载中及下载结束更新下载进度
-                            mainHandler.post(() -> listener.onDownloading(progress));
-                            if (sum >= total) {
+                            //下载中及下载结束更新下载进度（长度未知时无进度）
+                            if (total > 0) {
+                                int progress = (int) (sum * 1.0f / total * 100);
+                                mainHandler.post(() -> listener.onDownloading(progress));
+                            }
+                            if (sum == total) {
                                 mainHandler.post(() -> listener.onDownloadSuccess(file));
                             }
                         }
                     }
 
                     fos.flush();
+                    // 长度未知时读完才算下载成功
+                    if (total < 0 && !call.isCanceled()) {
+                        mainHandler.post(() -> listener.onDownloadSuccess(file));
+                    }
 
                 } catch (final Exception e) {
                     mainHandler.post(() -> listener.onDownloadFailed(e));

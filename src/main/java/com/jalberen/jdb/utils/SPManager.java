@@ -35,7 +35,7 @@ public class SPManager {
      * @param key
      */
     public static void removeKey(String key) {
-        editor = getSharedPreferences().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.remove(key);
         editor.apply();
     }
@@ -44,7 +44,7 @@ public class SPManager {
      * 清空当前app对应的sp
      */
     public static void removeAll() {
-        editor = getSharedPreferences().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.clear();
         editor.apply();
     }

@@ -116,17 +116,17 @@ public class UpdateDownloadUtils {
                     Message msg = Message.obtain();
                     msg.what = CANCLE;
                     msg.arg1 = progress;
-                    handler.handleMessage(msg);
+                    handler.sendMessage(msg);
                 } else if (progress > 0) {
                     Message msg = Message.obtain();
                     msg.what = PROGRESS;
                     msg.arg1 = progress;
-                    handler.handleMessage(msg);
+                    handler.sendMessage(msg);
                 }
             } else {
                 Message msg = Message.obtain();
                 msg.what = FINISH;
-                handler.handleMessage(msg);
+                handler.sendMessage(msg);
             }
         };
         mCall = new OkHttpClient.Builder()
@@ -147,12 +147,15 @@ public class UpdateDownloadUtils {
                 Message msg = Message.obtain();
                 msg.what = ERROR;
                 msg.obj = e.getMessage();
-                handler.handleMessage(msg);
+                handler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new Exception("下载失败：" + response.code());
+                    }
                     InputStream inputStream = response.body().byteStream();
                     //保存apk数据
                     File sdFile = RxFileTool.getRootPath();
@@ -172,7 +175,7 @@ public class UpdateDownloadUtils {
                         Message msg = Message.obtain();
                         msg.what = INSTALL_APP;
                         msg.obj = saveFileName;
-                        handler.handleMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,7 +183,9 @@ public class UpdateDownloadUtils {
                     Message msg = Message.obtain();
                     msg.what = ERROR;
                     msg.obj = e.getMessage();
-                    handler.handleMessage(msg);
+                    handler.sendMessage(msg);
+                } finally {
+                    response.close();
                 }
             }
         });

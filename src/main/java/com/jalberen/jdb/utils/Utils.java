@@ -533,7 +533,7 @@ public class Utils {
 			// 使用指定的字节更新摘要
 			md.update((info + key).getBytes());
 			// 获得密文
-			return new BigInteger(1, md.digest()).toString(16);
+			return String.format("%032x", new BigInteger(1, md.digest()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,6 +55,24 @@ public class UpdateCheckTest extends AppTest {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertTrue(!download.isShowing());
+        assertNull(next(main));
+    }
+
+    @Test
+    public void aPackageSentWithoutLengthInstallsOnceAndAMissingOneNotAtAll() {
+        APK.delete();
+        server.streamDownloads();
+        MainActivity main = openMain("4");
+        offer().findViewById(R.id.button_confirm).performClick();
+        waitNext(main);
+        waitFor(() -> APK.length() == 200 * 1024);
+        waitForRequests();
+        assertNull(next(main));
+
+        server.data().getAsJsonObject("version").addProperty("URL", "app/jdb-1.0.1");
+        main = openMain("4");
+        offer().findViewById(R.id.button_confirm).performClick();
+        waitFor(() -> "安装包下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next(main));
     }
 
