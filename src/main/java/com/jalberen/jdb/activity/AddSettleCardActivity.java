@@ -180,6 +180,10 @@ public class AddSettleCardActivity extends BaseActivity implements CityPicker.On
             case R.id.btn_city_finish:
                 if (mSelectCityWindow != null)
                     mSelectCityWindow.dismiss();
+                // Without both picks (cancelled before, or the province's cities not in yet) the
+                // current choice stays.
+                if (mTempProvince == null || mTempCity == null)
+                    break;
                 // A branch belongs to one city, so it is cleared when no city was set before or
                 // the picked province or city code differs.
                 if (mSelectedProvince == null || mSelectedCity == null ||
@@ -266,9 +270,10 @@ public class AddSettleCardActivity extends BaseActivity implements CityPicker.On
     @Override
     public void selectedProvince(boolean hasNext, ResponseModel.ProvinceList.Province province) {
         // The province is kept only when hasNext is set; the returned cities refresh the open
-        // window through onGetCityList.
+        // window through onGetCityList, which reports the city picked with them.
         if (hasNext) {
             mTempProvince = province;
+            mTempCity = null;
             commonListController.getCityList(province.getPROVINCE_CODE());
         }
     }

@@ -220,6 +220,7 @@ public class BluetoothListActivity extends BaseActivity {
                 isDisconnect = false;
                 NavigationUtils.getInstance().jumpTo(PaymentBluetoothActivity.class, null, true);
             } else {
+                DialogUtils.closeLoadingDialog();
                 LogUtils.e(TAG, "更新密钥失败");
                 ToastUtils.showCustomToast(mContext, "更新密钥失败");
             }

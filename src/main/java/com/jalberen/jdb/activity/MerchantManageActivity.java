@@ -69,9 +69,9 @@ public class MerchantManageActivity extends BaseActivity {
     private static final int SELECT_MCC = 3;
     private static final int SELECT_NAME = 4;
 
-    // 省市列表
-    private ArrayList<String> mProvCityList;
-    private ArrayList<String> mProvCityCdList;
+    // 省市列表: empty until onGetProvCode or a city lookup fills them
+    private ArrayList<String> mProvCityList = new ArrayList<>();
+    private ArrayList<String> mProvCityCdList = new ArrayList<>();
 
     // 开通商户类型
     private String mMerchantType;
@@ -348,13 +348,15 @@ public class MerchantManageActivity extends BaseActivity {
             LogUtils.d("mDeviceSn = " + mDeviceSn);
             if (TextUtils.isEmpty(mDeviceSn)) {
                 mDeviceSn = mPosList[0]; // 没有默认SN,取第一个
-            } else if (!sns.getPosList().contains(mDeviceSn)) {
+            } else if (!Arrays.asList(mPosList).contains(mDeviceSn)) {
                 SPManager.removeKey("DEFAULT_DEVICE_SN");   // 异常处理，如果POS列表中没有默认POS号，则将删除默认POS
+                mDeviceSn = mPosList[0];
             }
             tvMerchantManageDeviceSerialNo.setText(mDeviceSn);
             // 自动获取省市信息
             tvMerchantManageCity.setText(mProvinceName + ", " + mCityName + ", " + mDistrictName);
-            // Without both codes, the region lists below are not built.
+            // Without both codes, the located region is not added to the region lists, which then
+            // hold only what a city lookup adds.
             if (TextUtils.isEmpty(mProvinceCd) || TextUtils.isEmpty(mCityCd)) {
                 Toast.makeText(MerchantManageActivity.this, "省市信息有误", Toast.LENGTH_SHORT).show();
                 return;

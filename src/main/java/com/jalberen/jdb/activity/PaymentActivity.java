@@ -90,6 +90,7 @@ public class PaymentActivity extends BaseActivity {
 
     //选择绑定的设备号
     private ArrayList<String> mDeviceSnList;
+    private ArrayList<ResponseModel.EquipmentList.Equipment> mEquipmentList;
     private String mDeviceSn;
 
     private SingleSelectWindow mSelectWindow;
@@ -386,7 +387,12 @@ public class PaymentActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ok_button:
-                onConfirmClick();
+                // A trade needs a bound device, as the device picker does.
+                if (mDeviceSnList != null && mDeviceSnList.size() > 0) {
+                    onConfirmClick();
+                } else {
+                    showUnbindDialog("没有绑定机具");
+                }
                 break;
             case R.id.tv_pay_select_device:
                 // The picker opens only when there is at least one bound device SN.
@@ -489,8 +495,7 @@ public class PaymentActivity extends BaseActivity {
     private void startTrade(String payMoney) {
 
         // These values are put in the application-wide store for the steps that follow. The
-        // selected SN comes from mCurrentDeviceSnIndex, which is 0 until the picker reports a
-        // selection.
+        // selected SN is the one shown, mDeviceSn.
         JDBApplication.getInstance().put("trade_type", false);
         JDBApplication.getInstance().put("TradeSum", payMoney);
         JDBApplication.getInstance().put("name_certify", "01");
@@ -498,7 +503,7 @@ public class PaymentActivity extends BaseActivity {
         JDBApplication.getInstance().put("swipe_trade_type", TradeType.RECEIVE_MONEY);
 
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.loading));
-        SPManager.commitString("Pos_Sn", mDeviceSnList.get(mCurrentDeviceSnIndex));
+        SPManager.commitString("Pos_Sn", mDeviceSn);
 
         //获取定位
         mMapLocationController.initAMap();
@@ -512,9 +517,8 @@ public class PaymentActivity extends BaseActivity {
             ResponseModel.Sns sns = t.getSns();
             if (sns != null) {
                 String posList = sns.getPosList();
-                // posList is a comma-separated SN list. When no default SN is cached, the first
-                // entry is shown. The contains check here works on the raw string, so a partial
-                // match also counts.
+                // posList is a comma-separated SN list. When no default SN is cached, or the cached
+                // one is not in the list, the first entry is shown.
                 String snArray[] = posList.split(",");
 
                 mDeviceSnList = new ArrayList<>(Arrays.asList(snArray));
@@ -523,11 +527,12 @@ public class PaymentActivity extends BaseActivity {
                 LogUtils.d("mDeviceSn = " + mDeviceSn);
                 if (TextUtils.isEmpty(mDeviceSn)) {
                     mDeviceSn = mDeviceSnList.get(0);
-                } else if (posList.contains(mDeviceSn)) {      //若当前缓存的 mDeviceSn 在 posList 中，则显示当前
+                } else if (mDeviceSnList.contains(mDeviceSn)) {      //若当前缓存的 mDeviceSn 在 posList 中，则显示当前
 
                 } else {
                     //当前缓存的 mDeviceSn 不在 posList 中，移除缓存
                     SPManager.removeKey("DEFAULT_DEVICE_SN");
+                    mDeviceSn = mDeviceSnList.get(0);
                 }
 
                 tvPaySelectDevice.setText(mDeviceSn);
@@ -540,6 +545,7 @@ public class PaymentActivity extends BaseActivity {
 
             if (deviceTypeList != null) {
                 ArrayList<ResponseModel.EquipmentList.Equipment> data = deviceTypeList.getData();
+                mEquipmentList = data;
 
                 mDeviceSnList = new ArrayList<>();
 
@@ -553,13 +559,15 @@ public class PaymentActivity extends BaseActivity {
                 mDeviceSn = SPManager.getString("DEFAULT_DEVICE_SN");
 
                 LogUtils.d("mDeviceSn = " + mDeviceSn);
+                // Without bound equipment nothing is shown and the hint stays.
                 if (TextUtils.isEmpty(mDeviceSn)) {
-                    mDeviceSn = mDeviceSnList.get(0);
+                    mDeviceSn = mDeviceSnList.isEmpty() ? "" : mDeviceSnList.get(0);
                 } else if (mDeviceSnList.contains(mDeviceSn)) {      //若当前缓存的 mDeviceSn 在设备列表中，则显示当前
 
                 } else {
                     //当前缓存的 mDeviceSn 不在设备列表中，移除缓存
                     SPManager.removeKey("DEFAULT_DEVICE_SN");
+                    mDeviceSn = mDeviceSnList.isEmpty() ? "" : mDeviceSnList.get(0);
                 }
 
                 tvPaySelectDevice.setText(mDeviceSn);
@@ -608,7 +616,8 @@ public class PaymentActivity extends BaseActivity {
                     ToastUtils.showCustomToast(PaymentActivity.this.mContext, "省市信息有误");
                 }
 
-                deviceController.getWorkKey("A761546200005003181008000000001220", "00005003181008000000001220");
+                // The work key is for the selected device: its terminal id and its own SN.
+                deviceController.getWorkKey(mDeviceSn, mEquipmentList.get(mDeviceSnList.indexOf(mDeviceSn)).getSn());
             }
         }
 
@@ -675,8 +684,9 @@ public class PaymentActivity extends BaseActivity {
 
                 getProvinceCityCode(mProvinceName, mCityName, mDistrictName);
             } else {
-
-                DialogUtils.ShowConfirmCancelDialog(PaymentActivity.this.mContext, "定位失败", "位置信息获取失败" + '\n' + er, "退出", "重新定位", new DialogUtils.DialogCallBack() {
+                // The loading dialog shown for the location goes before the retry question.
+                DialogUtils.closeLoadingDialog();
+                DialogUtils.ShowConfirmCancelDialog(PaymentActivity.this.mContext, "定位失败", "位置信息获取失败" + '\n' + er, "重新定位", "退出", new DialogUtils.DialogCallBack() {
                     @Override
                     public void onConfirm() {
                         getLocation();

@@ -184,14 +184,14 @@ public class ServiceSelectActivity extends BaseActivity {
                 // Uses the previously saved default device serial when one exists.
                 mDeviceSn = SPManager.getString("DEFAULT_DEVICE_SN");
                 LogUtils.d("mDeviceSn = " + mDeviceSn);
-                // With no saved serial, the first device is used. A saved serial that no longer
-                // appears in the raw list is removed from preferences, but it is still shown for
-                // this visit.
+                // With no saved serial, the first device is used. A saved serial that is no longer
+                // in the list is removed from preferences, and the first device is shown instead.
                 if (TextUtils.isEmpty(mDeviceSn)) {
                     mDeviceSn = mDeviceSnList.get(0);
                 } else {
-                    if (!sns.getPosList().contains(mDeviceSn)) {
+                    if (!mDeviceSnList.contains(mDeviceSn)) {
                         SPManager.removeKey("DEFAULT_DEVICE_SN");
+                        mDeviceSn = mDeviceSnList.get(0);
                     }
                 }
                 tvPaySelectDevice.setText(mDeviceSn);

@@ -156,6 +156,12 @@ public class AddSettleCardActivityTest extends AppTest {
         pick(add, R.id.tv_add_settle_card_bank_branch, null, "中国工商银行广州第一支行");
         assertTrue(add.findViewById(R.id.btn_add_settle_card_next).isEnabled());
 
+        // reopened and finished before the first province's cities are in: the choice stays
+        add.findViewById(R.id.tv_add_settle_card_bank_city).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_city_finish).performClick();
+        assertEquals("广东省, 广州市", text(add, R.id.tv_add_settle_card_bank_city));
+        assertEquals("中国工商银行广州第一支行", text(add, R.id.tv_add_settle_card_bank_branch));
+
         click(add, R.id.tv_add_settle_card_bank_city);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel).performClick();
         assertEquals("广东省, 广州市", text(add, R.id.tv_add_settle_card_bank_city));

@@ -118,6 +118,14 @@ public class MerchantManageTest extends AppTest {
     }
 
     @Test
+    public void defaultTerminalNoLongerBoundGivesWayToABoundOne() {
+        SPManager.commitString("DEFAULT_DEVICE_SN", "AF60001122334466");
+        MerchantManageActivity a = located();
+        assertEquals("AF60001122334455", text(a, R.id.tv_merchant_manage_device_serial_no));
+        assertEquals("", SPManager.getString("DEFAULT_DEVICE_SN"));
+    }
+
+    @Test
     public void selfModeBindsTheChosenMerchant() {
         MerchantManageActivity a = located();
         click(a, R.id.tv_merchant_self);

@@ -51,5 +51,6 @@ public class ServiceSelectTest extends AppTest {
         ServiceSelectActivity a = start(ServiceSelectActivity.class, null);
         waitFor(() -> !text(a, R.id.tv_pay_select_device).isEmpty());
         assertEquals("", SPManager.getString("DEFAULT_DEVICE_SN"));
+        assertEquals("AF60001122334455", text(a, R.id.tv_pay_select_device));
     }
 }
