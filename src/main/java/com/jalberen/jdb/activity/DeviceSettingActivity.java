@@ -105,6 +105,15 @@ public class DeviceSettingActivity extends BaseActivity implements BarcodeScanne
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+    }
+
 
     @OnClick({R.id.tv_title_left, R.id.tv_title_right})
     @Override

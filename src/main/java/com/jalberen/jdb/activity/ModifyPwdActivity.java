@@ -50,7 +50,6 @@ public class ModifyPwdActivity extends BaseActivity {
     LinearLayout llSetPwd;
 
     String loginName;
-    String oriPwd;
     String inputOriPwd;
     String newPwd;
     String setNewPwd;
@@ -85,7 +84,6 @@ public class ModifyPwdActivity extends BaseActivity {
     @Override
     protected void initData() {
         loginName = SPManager.getString("username");
-        oriPwd = SPManager.getString("password");
         logController = new LoginControllerImpl(this, logCallback, null);
     }
 
@@ -226,12 +224,6 @@ public class ModifyPwdActivity extends BaseActivity {
             }
             return false;
         }
-        if (!oriPwd.equals(inputOriPwd)) {
-            if (isToastl) {
-                ToastUtils.showCustomToast(mContext, getString(R.string.ori_pwd_error_hint));
-            }
-            return false;
-        }
         newPwd = mNewPwdConfirm.getAESCiphertext();
         if (TextUtils.isEmpty(newPwd)) {
             if (isToastl) {
@@ -284,7 +276,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 break;
             case R.id.btn_submit:
                 if(checkValue(true)){
-                    modifyPwdController.modifyPwd(loginName, oriPwd, newPwd);
+                    modifyPwdController.modifyPwd(loginName, inputOriPwd, newPwd);
                 }
                 break;
         }

@@ -224,6 +224,11 @@ public class NoticeListActivity extends BaseActivity implements OnRefreshAndLoad
     public void onRefresh() {
         isRefresh = true;
         PAGE_NUMBER = 1;
+        // No load-more while the refresh is under way; its result enables it again. The first
+        // refresh runs from initData, before initViews has made the adapter.
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(false);
+        }
         //加载数据
         loadQueryData();
     }

@@ -152,9 +152,11 @@ public class RegisterResultActivity extends BaseActivity implements View.OnClick
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stops the countdown so it cannot navigate to login after this page is gone.
+    // Stops the countdown so it cannot navigate to login after this page is gone, and lets the
+    // shared timer drop this page.
     if (countDownTimerUtil != null) {
       countDownTimerUtil.cancelToCountDown();
+      countDownTimerUtil.setTimerListener(null);
     }
   }
 

@@ -78,4 +78,12 @@ public class WelcomeActivity extends BaseActivity {
         NavigationUtils.getInstance().jumpTo(LoginActivity.class, null, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the timeout opens nothing, and the shared timer lets go of it.
+        countDownTimerUtil.cancelToCountDown();
+        countDownTimerUtil.setTimerListener(null);
+    }
+
 }

@@ -310,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void loadImageCode(final ImageView ivCode){
 
         NetworkUtils.getInstance().downloadFile(com.jalberen.jdb.utils.ServerUrl.IMAGE_CODE,
-                "/sdcard/updateAPK/", "jftupdate.apk", new NetworkUtils.OnDownloadListener() {
+                "/sdcard/updateAPK/", "imagecode.png", new NetworkUtils.OnDownloadListener() {
 
                     @Override
                     public void onDownloadSuccess(File file) {

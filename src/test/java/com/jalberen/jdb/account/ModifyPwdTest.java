@@ -43,7 +43,7 @@ public class ModifyPwdTest extends AppTest {
         login(PHONE, PASSWORD);
         ModifyPwdActivity a = start(ModifyPwdActivity.class, null);
         enter(a, "Wrong123", "Changed99", "Changed99");
-        assertEquals(a.getString(R.string.ori_pwd_error_hint), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         enter(a, PASSWORD, "Short1", "Short1");
         assertEquals(a.getString(R.string.new_pwd_confirm_hint), ShadowToast.getTextOfLatestToast());
         enter(a, PASSWORD, "Changed99", "Changed98");
@@ -51,6 +51,17 @@ public class ModifyPwdTest extends AppTest {
         type(a, R.id.set_pwd_confirm, "");
         assertFalse(a.findViewById(R.id.btn_submit).isEnabled());
         login(PHONE, PASSWORD);
+    }
+
+    /** Changed on another phone since this one logged in: the current password is the original one. */
+    @Test
+    public void takesThePasswordChangedElsewhere() {
+        login(PHONE, PASSWORD);
+        callAsMerchant("appUser/editPwd", "{\"phone\":\"" + PHONE + "\",\"pwd\":\"" + cipher(PASSWORD) + "\",\"renewPwd\":\"" + cipher("Other123") + "\"}");
+        ModifyPwdActivity a = start(ModifyPwdActivity.class, null);
+        enter(a, "Other123", "Changed99", "Changed99");
+        waitDialog(R.id.button_confirm);
+        login(PHONE, "Changed99");
     }
 
     private static void enter(ModifyPwdActivity a, String original, String pwd, String confirm) {

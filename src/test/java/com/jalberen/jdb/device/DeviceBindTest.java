@@ -3,6 +3,7 @@ package com.jalberen.jdb.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class DeviceBindTest extends AppTest {
         assertEquals("", SPManager.getString("LAST_POS_SN"));
     }
 
-    /** Bind needs a serial; the title's help link on both screens opens the help page; leaving the scanner closes it. */
+    /** Bind needs a serial; the title's help link on both screens opens the help page; leaving the scanner closes it and frees its beep. */
     @Test
     public void bindNeedsSerialAndHelpOpens() throws Exception {
         Intent empty = new Intent().putExtra("Intent_bundle_name", "");
@@ -99,11 +100,15 @@ public class DeviceBindTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(ServerUrl.app_help, help.getBundleExtra("Intent_bundle_name").getString(WebViewActivity.HTML_URI));
 
+        android.media.MediaPlayer[] beep = new android.media.MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beep[0] = player);
         org.robolectric.android.controller.ActivityController<DeviceSettingActivity> c =
                 org.robolectric.Robolectric.buildActivity(DeviceSettingActivity.class).setup();
         click(c.get(), R.id.tv_title_right);
         assertEquals(ServerUrl.app_help, next(c.get()).getBundleExtra("Intent_bundle_name").getString(WebViewActivity.HTML_URI));
         c.pause();
         assertTrue(c.get().isFinishing());
+        c.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beep[0]).getState());
     }
 }
