@@ -43,7 +43,7 @@ public class DeviceControllerImpl implements DeviceController {
                     SPManager.commitBoolean("HAS_BIND_DEVICE", true);
                     mCallBack.bindSuccess();
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 

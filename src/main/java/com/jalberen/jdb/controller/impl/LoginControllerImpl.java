@@ -59,7 +59,7 @@ public final class LoginControllerImpl implements ILoginController {
                     SPManager.commitString("password", password);
                     callBack.onLogin();
                 } else {
-                    callBack.onError( responseModel.getRETURNCON());
+                    callBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 

@@ -104,6 +104,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
                 LogUtils.i("mapLocation-" + sb.toString() + "");
 
                 if (reTryCount < RETRY_TIME_MAX) {
+                    reTryCount = reTryCount + 1;
                     mLocationClient.startLocation();
                 } else {
                     mLocationClient.stopLocation();
@@ -117,7 +118,6 @@ public class MapLocationControllerImpl implements IMapLocationController {
                     }
 
                 }
-                reTryCount = reTryCount + 1;
             }
 
         }
@@ -283,6 +283,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
                 if (TextUtils.isEmpty(provnice) || TextUtils.isEmpty(city) || TextUtils.isEmpty(area)) {
                     LogUtils.d("mapLocation-百度开始第【" + reTryCount + "】次定位");
                     if (reTryCount < RETRY_TIME_MAX) {
+                        reTryCount = reTryCount + 1;
                         mBLocationClient.stop();
                         initBMap();
                     } else {
@@ -296,7 +297,6 @@ public class MapLocationControllerImpl implements IMapLocationController {
                             mLocationClient.startLocation();
                         }
                     }
-                    reTryCount = reTryCount + 1;
                     return;
                 }
 
@@ -326,6 +326,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
                  *错误码 167， 表示服务端定位失败
                  */
                 if (reTryCount < RETRY_TIME_MAX) {
+                    reTryCount = reTryCount + 1;
                     mBLocationClient.stop();
                     initBMap();
                 } else {
@@ -341,7 +342,6 @@ public class MapLocationControllerImpl implements IMapLocationController {
                         mLocationClient.startLocation();
                     }
                 }
-                reTryCount = reTryCount + 1;
             }
         }
     }

@@ -38,7 +38,7 @@ public class ModifyPwdControllerImpl implements IModifyPwdController {
                 if (response != null) {
                     mCallBack.onSuccess();
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
@@ -68,7 +68,7 @@ public class ModifyPwdControllerImpl implements IModifyPwdController {
                 if (response != null) {
                     mCallBack.onSuccess();
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
@@ -106,7 +106,7 @@ public class ModifyPwdControllerImpl implements IModifyPwdController {
                 if (response != null) {
                     mCallBack.onModifyPhone();
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 

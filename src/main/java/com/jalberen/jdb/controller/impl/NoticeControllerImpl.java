@@ -43,7 +43,7 @@ public class NoticeControllerImpl implements INoticeController {
                     ResponseModel.NoticeList result = (ResponseModel.NoticeList) response;
                     mCallBack.onSuccess(result);
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 

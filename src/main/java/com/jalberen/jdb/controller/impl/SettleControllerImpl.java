@@ -47,7 +47,7 @@ public class SettleControllerImpl implements SettleController {
                     ResponseModel.SettleRecord result = (ResponseModel.SettleRecord) response;
                     settleCallback.onSuccess(result);
                 } else {
-                    settleCallback.onError(response.getRETURNCON());
+                    settleCallback.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
@@ -75,7 +75,7 @@ public class SettleControllerImpl implements SettleController {
                     // callback has to tell SettleRecord and SettleDetial apart by type.
                     settleCallback.onSuccess(result);
                 } else {
-                    settleCallback.onError(response.getRETURNCON());
+                    settleCallback.onError("数据接受错误，请重新登录后重试");
                 }
 
             }

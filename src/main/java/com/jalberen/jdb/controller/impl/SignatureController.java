@@ -34,7 +34,7 @@ public class SignatureController implements ISignatureController {
                 // This class never opens the loading dialog, yet both result paths close it.
                 DialogUtils.closeLoadingDialog();
                 if (s == null) {
-                    mCallback.onUploadFail(s.getRETURNCON());
+                    mCallback.onUploadFail("数据接受错误，请重新登录后重试");
                 } else {
                     mCallback.onUploadSuccess(s);
                 }

@@ -42,7 +42,7 @@ public class TradeControllerImpl implements TradeController {
                     ResponseModel.TradeRecord responseModel = (ResponseModel.TradeRecord) appServerResponseModel;
                     tradeCallback.getTradeListSuccess(responseModel);
                 } else {
-                    tradeCallback.onError(appServerResponseModel.getRETURNCON());
+                    tradeCallback.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
@@ -70,7 +70,7 @@ public class TradeControllerImpl implements TradeController {
                     ResponseModel.TradeTotal responseModel = (ResponseModel.TradeTotal) appServerResponseModel;
                     tradeCallback.getTradeTotalSuccess(responseModel);
                 } else {
-                    tradeCallback.onError(appServerResponseModel.getRETURNCON());
+                    tradeCallback.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
@@ -96,7 +96,7 @@ public class TradeControllerImpl implements TradeController {
                     ResponseModel.TradeDetial responseModel = (ResponseModel.TradeDetial) appServerResponseModel;
                     tradeCallback.getTradeDetialSuccess(responseModel);
                 } else {
-                    tradeCallback.onError(appServerResponseModel.getRETURNCON());
+                    tradeCallback.onError("数据接受错误，请重新登录后重试");
                 }
             }
 

@@ -82,7 +82,7 @@ public final class VerifyCodeController implements IVerifyCodeController {
                     response.setPhoneNo(phontNumber);
                     mCallBack.onVerify(response);
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
@@ -110,7 +110,7 @@ public final class VerifyCodeController implements IVerifyCodeController {
                     response.setPhoneNo(phontNumber);
                     mCallBack.onVerify(response);
                 } else {
-                    mCallBack.onError(response.getRETURNCON());
+                    mCallBack.onError("数据接受错误，请重新登录后重试");
                 }
             }
 
