@@ -15,6 +15,8 @@ public class AFTerminal {
 
     public String sn;
     public boolean reachable = true;
+    //the Bluetooth stack fails the next connect with an error, which the connector throws
+    public boolean connectFails;
     //hex of the e-signature the cardholder draws
     public String signature = "";
     //last result shown on the screen

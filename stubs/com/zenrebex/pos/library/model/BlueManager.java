@@ -90,7 +90,12 @@ public class BlueManager {
 
         void connect(String address, Context context, long timeout) {
             this.address = address;
-            connected = AFTerminal.of(address).reachable;
+            AFTerminal t = AFTerminal.of(address);
+            if (t.connectFails) {
+                t.connectFails = false;
+                throw new IllegalStateException("read failed, socket might closed or timeout");
+            }
+            connected = t.reachable;
         }
 
         void connect(String address) {

@@ -48,12 +48,13 @@ public class AF60Pos extends BluetoothPOS {
 
     @Override
     protected void connectPos() {
-        initPosSDK();
         // The existing link is reused only when the controller reports connected and the
-        // remembered address matches the current one. Otherwise it reconnects with the 60 timeout.
+        // remembered address matches the current one. Otherwise a fresh controller reconnects
+        // with the 60 timeout.
         if (isConnect() && !TextUtils.isEmpty(mPreviousConnectedAddr) && mPreviousConnectedAddr.equals(getBluetoothAddress())) {
             this.getDeviceInfo();
         } else {
+            initPosSDK();
             m_swiperController.connectDevice(getBluetoothAddress(), outTimeLong);
         }
 

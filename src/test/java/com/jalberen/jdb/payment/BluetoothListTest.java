@@ -80,5 +80,13 @@ public class BluetoothListTest extends PosTest {
         tapRow(list, 1);
         waitFor(() -> "链接pos机失败,请重新连接".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the Bluetooth link fails with an error while connecting
+        ShadowToast.reset();
+        AFTerminal.of(AF60).reachable = true;
+        AFTerminal.of(AF60).connectFails = true;
+        tapRow(list, 0);
+        waitFor(() -> "链接pos机失败,请重新连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -129,6 +131,11 @@ public class CardPaymentTest extends PosTest {
     public void contactlessUnderTheLimitsNeedsNoPinNorSignature() {
         loginWith(AF60_SN);
         PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        // a headset dropping its link leaves the terminal's
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:99");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        waitFor(() -> true);
         AFTerminal.of(AF60).insertCard(AFCardType.NFC, card("6222020200112233445", "5000"), null);
 
         follow(pay, ResultTrueActivity.class);

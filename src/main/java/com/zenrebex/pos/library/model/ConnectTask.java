@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zenrebex.pos.library.util.AFCharUtils;
 
 /**
- * Connects on a worker thread and reports 1 or 0 to the listener. Exceptions are only printed, so
- * a throwing connect sends no callback, and the secondary connector path never reports state.
+ * Connects on a worker thread and reports 1 or 0 to the listener. A throwing connect is printed
+ * and reported as 0; the secondary connector path never reports state.
  */
 final class ConnectTask implements Runnable {
 
@@ -41,6 +41,7 @@ final class ConnectTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			manager.listener.conDeviceState(0, manager.connectedDevice);
 		}
 	}
 }

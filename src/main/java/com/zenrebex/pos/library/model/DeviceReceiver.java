@@ -114,9 +114,10 @@ final class DeviceReceiver extends BroadcastReceiver {
 		} else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
 			AFCharUtils.showLogD("BlueManager",
 					"蓝牙连接断开");
-			// Any ACL disconnect reports state 2 against the recorded device, whatever device the
-			// broadcast names.
-			if (manager.connectedDevice != null) {
+			// Only the recorded device's ACL disconnect reports state 2; other devices' are ignored.
+			bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			if (manager.connectedDevice != null
+					&& bluetoothDevice.getAddress().equalsIgnoreCase(manager.connectedDevice.getAddress())) {
 				manager.listener.conDeviceState(2, manager.connectedDevice);
 			}
 		} else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
