@@ -159,19 +159,25 @@ public class BLECommandController {
     }
 
     /**
-     * The cardholder's signature; when it fails, onError(-100) and null.
+     * The cardholder's signature; when it fails, onError(-100) and null; when the cardholder cancels it,
+     * Return_Result 10.
      */
     public CommandReturn electronicSignature(int timeout, byte[] tlv) {
         BLETerminal t = linked();
         if (t == null) {
             return null;
         }
+        CommandReturn cr = new CommandReturn();
+        if (t.cancelsSignature) {
+            t.cancelsSignature = false;
+            cr.Return_Result = 10;
+            return cr;
+        }
         String signature = t.signature;
         if (signature == null) {
             listener.onError(-100, "签名失败");
             return null;
         }
-        CommandReturn cr = new CommandReturn();
         cr.electronicSignatureData = Util.HexToBin(signature);
         return cr;
     }

@@ -16,6 +16,8 @@ public class BLETerminal {
     public volatile boolean reachable = true;
     //hex of the e-signature the cardholder draws; null: signing fails
     public volatile String signature = "";
+    //the cardholder cancels the next signature, which the terminal answers with a non-zero result
+    public volatile boolean cancelsSignature;
     //last text shown on the screen
     public volatile String display;
 

@@ -249,10 +249,10 @@ public class M8SPos extends BluetoothPOS {
                 byte[] emvCap = {(byte) privatekaTag, (byte) style,
                         (byte) termAbi, (byte) appAuthCnt};
                 int waitCardTime = 50;
-                // The amount comes from mmAmt times 100, truncated: "12.5" gives 1250. A null or
-                // non-numeric mmAmt throws here.
+                // The amount comes from mmAmt times 100, rounded to the cent: "12.5" gives 1250 and
+                // "0.29" gives 29. A null or non-numeric mmAmt throws here.
                 double d = Double.parseDouble(mmAmt) * 100;
-                int amoutInt = (int) d;
+                int amoutInt = (int) Math.round(d);
                 String amountString = "" + amoutInt;
                 itcommm.setMoney(amountString);
                 CommandReturn cr = itcommm.statEmvSwiper(termType, cardMechanism, cardtypeCmd, forceOnline, emvCap, null, null, null, waitCardTime, transationInfo);
@@ -362,11 +362,13 @@ public class M8SPos extends BluetoothPOS {
                                 .append("04")
                                 .append("");
                         CommandReturn signCmd = itcommm.electronicSignature(50, Util.HexToBin(sb.toString()));
-                        // Only a zero result reports the card here. Other results send no callback
-                        // from this branch.
+                        // A zero result reports the card; any other result is a failed signature.
+                        // A null result was already reported by the SDK through the listener.
                         if (signCmd != null && signCmd.Return_Result == 0) {
                             String sign = Util.BinToHex(signCmd.electronicSignatureData);
                             jkposListener.onSwipeCardInfo(cardResult, sign);
+                        } else if (signCmd != null) {
+                            jkposListener.onError("签名失败");
                         }
                     }
                 } else {
@@ -406,6 +408,8 @@ public class M8SPos extends BluetoothPOS {
                 if (signCmd != null && signCmd.Return_Result == 0) {
                     String sign = Util.BinToHex(signCmd.electronicSignatureData);
                     jkposListener.onSwipeCardInfo(cardResult, sign);
+                } else if (signCmd != null) {
+                    jkposListener.onError("签名失败");
                 }
             }
         });

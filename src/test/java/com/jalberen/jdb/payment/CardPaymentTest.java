@@ -143,19 +143,32 @@ public class CardPaymentTest extends PosTest {
         assertEquals("消费 (闪付)", trade("S").get("TRADETYPE").getAsString());
     }
 
+    /** Waits for the failed-signature prompt that follows shown. */
+    private static RxDialogSureCancel signatureFailed(RxDialogSureCancel shown) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel && ShadowDialog.getLatestDialog() != shown);
+        return dialog("签名失败,请重新签名");
+    }
+
     @Test
     public void m8sRetriesAFailedSignatureThenPays() {
         loginWith(M8S_SN);
         PaymentBluetoothActivity pay = connect(M8S, "M8S-4477", M8S_SN);
         BLETerminal terminal = BLETerminal.of(M8S);
         terminal.signature = null;
+        // the cardholder cancels the signature after the swipe and on the first retry; the second retry fails to sign
+        terminal.cancelsSignature = true;
         terminal.insertCard(0, card("6222020200112233445", "4321"), "");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
+        RxDialogSureCancel retry = signatureFailed(null);
+        terminal.cancelsSignature = true;
+        retry.getCancelView().performClick();
+        retry = signatureFailed(retry);
+        retry.getCancelView().performClick();
+        retry = signatureFailed(retry);
         Bitmap drawn = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         drawn.eraseColor(Color.WHITE);
         drawn.setPixel(5, 3, Color.BLACK);
         terminal.signature = Hex.encodeHexStr(new JbigKit(RuntimeEnvironment.getApplication()).compress(drawn));
-        dialog("签名失败,请重新签名").getCancelView().performClick();
+        retry.getCancelView().performClick();
 
         ResultTrueActivity done = follow(pay, ResultTrueActivity.class);
         assertEquals("￥43.21", text(done, R.id.tv_money));
