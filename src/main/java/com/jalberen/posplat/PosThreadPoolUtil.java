@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PosThreadPoolUtil {
 
-    private static Executor executor;
+    private static volatile Executor executor;
 
     /**
      * 核心线程数 默认

@@ -366,7 +366,7 @@ public class AFCharUtils {
         index = dataTmp.length();
         char[] tmp = dataTmp.toCharArray();
         int res = 0x00;
-        for (int i = 0; i < index - 1; i++) {
+        for (int i = 0; i < index; i++) {
             res = tmp[i] ^ res;
         }
         if (check == res) {
@@ -664,7 +664,7 @@ public class AFCharUtils {
             }
         }
         data = dataBuffer.toString();
-        Log.e(TAG, "checkDataLength return: "+data);
+        Log.e(TAG, "checkDataLength return length: " + data.length());
         return data;
     }
 
@@ -878,9 +878,9 @@ public class AFCharUtils {
                 //得到外部存储的文件目录
                 String path = context.getExternalCacheDir().getAbsolutePath();
                 path = path + File.separator + fileName;
-                FileOutputStream out = new FileOutputStream(path);
-                out.write(content.getBytes());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    out.write(content.getBytes());
+                }
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -906,13 +906,16 @@ public class AFCharUtils {
                 String path = context.getExternalCacheDir().getAbsolutePath();
                 path = path + File.separator + fileName;
                 inputStream = new FileInputStream(path);
-                byte[] buf = new byte[1024];
-                int temp = inputStream.read(buf);
-                while (temp > 0) {
-                    buffer.append(new String(buf, 0, temp));
-                    temp = inputStream.read(buf);
+                try {
+                    byte[] buf = new byte[1024];
+                    int temp = inputStream.read(buf);
+                    while (temp > 0) {
+                        buffer.append(new String(buf, 0, temp));
+                        temp = inputStream.read(buf);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
             }
             return buffer.toString();
         } catch (Throwable throwable) {
