@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -129,11 +131,22 @@ public class CardPaymentTest extends PosTest {
     public void contactlessUnderTheLimitsNeedsNoPinNorSignature() {
         loginWith(AF60_SN);
         PaymentBluetoothActivity pay = connect(AF60, "AF60-4455", AF60_SN);
+        // a headset dropping its link leaves the terminal's
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:99");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        waitFor(() -> true);
         AFTerminal.of(AF60).insertCard(AFCardType.NFC, card("6222020200112233445", "5000"), null);
 
         follow(pay, ResultTrueActivity.class);
         assertEquals("", server.lastSignature());
         assertEquals("消费 (闪付)", trade("S").get("TRADETYPE").getAsString());
+    }
+
+    /** Waits for the failed-signature prompt that follows shown. */
+    private static RxDialogSureCancel signatureFailed(RxDialogSureCancel shown) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel && ShadowDialog.getLatestDialog() != shown);
+        return dialog("签名失败,请重新签名");
     }
 
     @Test
@@ -142,13 +155,20 @@ public class CardPaymentTest extends PosTest {
         PaymentBluetoothActivity pay = connect(M8S, "M8S-4477", M8S_SN);
         BLETerminal terminal = BLETerminal.of(M8S);
         terminal.signature = null;
+        // the cardholder cancels the signature after the swipe and on the first retry; the second retry fails to sign
+        terminal.cancelsSignature = true;
         terminal.insertCard(0, card("6222020200112233445", "4321"), "");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
+        RxDialogSureCancel retry = signatureFailed(null);
+        terminal.cancelsSignature = true;
+        retry.getCancelView().performClick();
+        retry = signatureFailed(retry);
+        retry.getCancelView().performClick();
+        retry = signatureFailed(retry);
         Bitmap drawn = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         drawn.eraseColor(Color.WHITE);
         drawn.setPixel(5, 3, Color.BLACK);
         terminal.signature = Hex.encodeHexStr(new JbigKit(RuntimeEnvironment.getApplication()).compress(drawn));
-        dialog("签名失败,请重新签名").getCancelView().performClick();
+        retry.getCancelView().performClick();
 
         ResultTrueActivity done = follow(pay, ResultTrueActivity.class);
         assertEquals("￥43.21", text(done, R.id.tv_money));
