@@ -512,11 +512,11 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private void showRetryDialog(String title, String textContent, String confirmStr, String cancelStr) {
-        // Confirm retries a merchant-type lookup. Cancel does nothing.
+        // Confirm retries the lookup of the type that failed. Cancel does nothing.
         DialogUtils.getBorderRadiusDialog(getContext(), title, textContent, confirmStr, cancelStr, new DialogUtils.DialogCallBack() {
             @Override
             public void onConfirm() {
-                getLocation(LOCATION_MERCHANT);
+                getLocation(mLocationType);
             }
 
             @Override

@@ -22,6 +22,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J9: the Home tab's weather page from the location, its notice ticker and its banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,21 @@ public class HomeDashboardTest extends AppTest {
         assertEquals(WEATHER + "杭州", weatherUrl(main));
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(next(main));
+    }
+
+    @Test
+    public void retryAfterAFailedLocationLoadsTheWeather() {
+        locateAt(null, null, null, null);
+        MainActivity main = openMain("5");
+        waitForClock(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_title) != null
+                && "定位失败".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_title)).getText().toString()));
+        TextView retry = ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm);
+        assertEquals("重新定位", retry.getText().toString());
+        locateAt("浙江省", "杭州市", "西湖区", "文三路");
+        retry.performClick();
+        assertEquals(WEATHER + "杭州", weatherUrl(main));
         assertNull(next(main));
     }
 
