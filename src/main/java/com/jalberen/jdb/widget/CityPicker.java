@@ -65,7 +65,8 @@ public class CityPicker extends LinearLayout {
             for (ResponseModel.CityList.City city : mCityList) {
                 mCityNameList.add(city.getCITY_NAME());
             }
-            onSelectingListener.selectedProvince(true, mProvinceList.get(0));
+            if (onSelectingListener != null)
+                onSelectingListener.selectedProvince(true, mProvinceList.get(0));
         }
 
     }
@@ -73,7 +74,7 @@ public class CityPicker extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_city_picker, this);
+        if (provincePicker == null) LayoutInflater.from(getContext()).inflate(R.layout.layout_city_picker, this);
 
         provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
         cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
@@ -218,6 +219,7 @@ public class CityPicker extends LinearLayout {
         }
         cityPicker.setData(mCityNameList);
         cityPicker.setDefault(0);
+        temCityIndex = 0;
         onSelectingListener.selectedCity(true, this.mCityList.get(0));
     }
 

@@ -168,4 +168,21 @@ public class AddSettleCardActivityTest extends AppTest {
         pick(add, R.id.tv_add_settle_card_bank_type, null, "中国建设银行");
         assertEquals("", text(add, R.id.tv_add_settle_card_bank_branch));
     }
+
+    @Test
+    public void theSameCityRowInAnotherProvinceIsTaken() {
+        AddSettleCardActivity add = start(AddSettleCardActivity.class, null);
+        waitForRequests();
+        click(add, R.id.tv_add_settle_card_bank_city);
+        waitForRequests();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapWheel(content.findViewById(R.id.province), 2);
+        waitForRequests();
+        tapWheel(content.findViewById(R.id.city), 1);
+        tapWheel(content.findViewById(R.id.province), 1);
+        waitForRequests();   // the city wheel is back on its first row
+        tapWheel(content.findViewById(R.id.city), 1);
+        content.findViewById(R.id.btn_city_finish).performClick();
+        assertEquals("浙江省, 宁波市", text(add, R.id.tv_add_settle_card_bank_city));
+    }
 }
