@@ -36,15 +36,17 @@ public class ADListAdapter extends BaseQuickAdapter<ResponseModel.ProjectAdList.
 
     /**
      * Every bind starts a new download into "/sdcard/updateAPK/" under the item's file name. On
-     * success the file goes into this ImageView, on failure a toast is shown, and progress is
-     * ignored.
+     * success the file goes into this ImageView unless the view has since been bound to another
+     * item, on failure a toast is shown, and progress is ignored.
      */
     private void setImageResource(ImageView mImageView, ResponseModel.ProjectAdList.AD ad) {
+        mImageView.setTag(R.id.image_ad, ad);
         NetworkUtils.getInstance().downloadFile(ad.getPromotionImgURL(), "/sdcard/updateAPK/",
                 ad.getFileName(), new NetworkUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
-                GlideImageLoader.displayImage(mContext, file, mImageView,0);
+                if (mImageView.getTag(R.id.image_ad) == ad)
+                    GlideImageLoader.displayImage(mContext, file, mImageView,0);
             }
 
             @Override

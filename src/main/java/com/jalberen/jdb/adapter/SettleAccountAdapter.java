@@ -46,6 +46,9 @@ public class SettleAccountAdapter extends BaseQuickAdapter<ResponseModel.SettleC
         RelativeLayout rlBg = helper.getView(R.id.rl_settle_card_bg);
         ImageView ivBankIcon = helper.getView(R.id.iv_settle_account_bank);
         String bankCode = item.getBnkCd();
+        // A recycled row may still have a download or palette callback pending for its previous
+        // card; the tag lets those callbacks see that the row now shows another bank.
+        ivBankIcon.setTag(bankCode);
 
         // mBankBgMap is the cache test. Colours are stored only after the icon, inside the palette
         // callback, so a hit means both maps hold the bank code. A failed load stores nothing, so
@@ -68,13 +71,15 @@ public class SettleAccountAdapter extends BaseQuickAdapter<ResponseModel.SettleC
                         iconImageFileName, new NetworkUtils.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
-                        loadIconImage(file, ivBankIcon, bankCode, rlBg);
+                        if (bankCode.equals(ivBankIcon.getTag()))
+                            loadIconImage(file, ivBankIcon, bankCode, rlBg);
                     }
 
                     @Override
                     public void onDownloadFailed(Exception e) {
                         // Only the default logo is set here. The row background is left as it was.
-                        ivBankIcon.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_bank_logo_default));
+                        if (bankCode.equals(ivBankIcon.getTag()))
+                            ivBankIcon.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_bank_logo_default));
                     }
 
                     @Override
@@ -92,6 +97,7 @@ public class SettleAccountAdapter extends BaseQuickAdapter<ResponseModel.SettleC
         // get a clickable set-default action.
         if(item.getDefaultFlg().equals("01")){
             helper.setText(R.id.tv_settle_account_default,"默认");
+            helper.getView(R.id.tv_settle_account_default).setOnClickListener(null);
             helper.getView(R.id.tv_settle_account_unbind).setVisibility(View.GONE);
         }else {
             helper.addOnClickListener(R.id.tv_settle_account_default);
@@ -102,7 +108,8 @@ public class SettleAccountAdapter extends BaseQuickAdapter<ResponseModel.SettleC
 
     /**
      * Shows the bitmap at once and caches it. Palette.generate runs asynchronously, and its
-     * callback stores the colours, sets the gradient and only then makes the background visible.
+     * callback stores the colours and, if the row still shows this bank, sets the gradient and
+     * only then makes the background visible.
      * Missing swatches fall back to colorPrimary.
      */
     private void loadIconImage(File iconImageFile, ImageView ivBankIcon, String bankCode, RelativeLayout rlBg) {
@@ -115,8 +122,10 @@ public class SettleAccountAdapter extends BaseQuickAdapter<ResponseModel.SettleC
                 int vibrantColor = palette.getVibrantColor(mContext.getResources().getColor(R.color.colorPrimary));
                 int lightVibrantColor = palette.getLightVibrantColor(mContext.getResources().getColor(R.color.colorPrimary));
                 mBankBgMap.put(bankCode, new Integer[]{vibrantColor, lightVibrantColor});
-                rlBg.setBackground(Utils.getBankListItemBg(mContext, vibrantColor, lightVibrantColor));
-                rlBg.setVisibility(View.VISIBLE);
+                if (bankCode.equals(ivBankIcon.getTag())) {
+                    rlBg.setBackground(Utils.getBankListItemBg(mContext, vibrantColor, lightVibrantColor));
+                    rlBg.setVisibility(View.VISIBLE);
+                }
             });
         }catch (Exception e) {
             ivBankIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_bank_logo_default));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -15,6 +17,7 @@ import com.jalberen.jdb.AppTest;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.AddSettleCardActivity;
 import com.jalberen.jdb.activity.SettleAccountActivity;
+import com.jalberen.jdb.utils.NetworkUtils;
 import com.jalberen.jdb.utils.SPManager;
 
 import org.junit.Before;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 /** J13: the settlement card list; set default and unbind, each after its confirm dialog; add only with real-name data. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,36 @@ public class SettleAccountActivityTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.rv_settle_account);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("6222 **** **** **** 889", rowText(a, 0, R.id.tv_settle_account_bank_num));
+    }
+
+    @Test
+    public void rowsScrolledBeforeTheirIconsArriveShowTheirOwnBank() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            boolean ccb = i % 2 == 0;
+            callAsMerchant("bankCard/addDebitCard", "{bankCode:'" + (ccb ? "0105" : "0102") + "',provinceId:'440000',cityId:'440100',"
+                    + "idCardNo:'110101199003074514',name:'张三',bankCardNo:'622202020099887766" + i + "',branchBankCode:'"
+                    + (ccb ? "105581000019" : "102581000013") + "',defaultAccount:'00'}");
+        }
+        new File("/sdcard/updateAPK/0102.png").delete();
+        new File("/sdcard/updateAPK/0105.png").delete();
+        SettleAccountActivity a = start(SettleAccountActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rv_settle_account);
+        while (list.getChildCount() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the icons are downloaded, but the rows are scrolled away before their callbacks run
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(NetworkUtils.getInstance(), "okHttpClient")).dispatcher();
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0) Thread.sleep(10);
+        list.scrollBy(0, 10000);
+        waitForRequests();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String bank = ((TextView) row.findViewById(R.id.tv_settle_account_bank_name)).getText().toString();
+            ImageView icon = row.findViewById(R.id.iv_settle_account_bank);
+            String shown = shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromPath();
+            assertEquals(bank, "/sdcard/updateAPK/" + ("中国建设银行".equals(bank) ? "0105" : "0102") + ".png", shown);
+        }
     }
 
     @Test
