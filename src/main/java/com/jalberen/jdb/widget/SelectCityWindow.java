@@ -24,8 +24,7 @@ public class SelectCityWindow extends PopupWindow {
                             CityPicker.OnSelectingListener selectingListener) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_select_city_window, null);
-        // Built in code: CityPicker inflates its wheels in setDataSource (through onFinishInflate), so
-        // a picker inflated from XML would show them twice.
+        // Built in code: CityPicker inflates its wheels once, in setDataSource (through onFinishInflate).
         mCityPicker = new CityPicker(context);
         ((ViewGroup) view.findViewById(R.id.fl_city_picker)).addView(mCityPicker);
         mCityPicker.setOnSelectingListener(selectingListener);
