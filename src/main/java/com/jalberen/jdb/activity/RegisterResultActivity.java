@@ -156,7 +156,6 @@ public class RegisterResultActivity extends BaseActivity implements View.OnClick
     // shared timer drop this page.
     if (countDownTimerUtil != null) {
       countDownTimerUtil.cancelToCountDown();
-      countDownTimerUtil.setTimerListener(null);
     }
   }
 

@@ -83,7 +83,6 @@ public class WelcomeActivity extends BaseActivity {
         super.onDestroy();
         // A screen left before the timeout opens nothing, and the shared timer lets go of it.
         countDownTimerUtil.cancelToCountDown();
-        countDownTimerUtil.setTimerListener(null);
     }
 
 }

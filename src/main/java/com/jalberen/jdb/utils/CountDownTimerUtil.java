@@ -58,9 +58,14 @@ public class CountDownTimerUtil {
     {
         getCountDownTimer().start();
     }
+    /**
+     * Every caller cancels when it is done with the timer, so the listener (and the screen it
+     * holds) is let go too; a caller sets its listener again before it starts.
+     */
     public void cancelToCountDown()
     {
         getCountDownTimer().cancel();
+        onCountDownTimerListener = null;
     }
     public class MyCountDownTimer extends CountDownTimer
     {
