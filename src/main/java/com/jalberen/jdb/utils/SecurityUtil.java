@@ -18,7 +18,7 @@ import java.util.Enumeration;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apaches.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * AES helpers for preference storage, plus RSA private-key loading and SHA256withRSA signing.
