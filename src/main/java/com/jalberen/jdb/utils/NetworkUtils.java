@@ -119,8 +119,7 @@ public class NetworkUtils {
             @Override
             public X509Certificate[] getAcceptedIssuers() {
 
-                X509Certificate[] x509Certificates = new X509Certificate[0];
-                return x509Certificates;
+                return new X509Certificate[0];
             }
         };
 
@@ -400,10 +399,8 @@ public class NetworkUtils {
             String classPath = requestClass.getPackage().getName();
             String requestClassName = requestClass.getSimpleName();
             String responseClassName = classPath + ".ResponseModel$" + requestClassName;
-            Class dataClass = null;
             try {
-                dataClass = Class.forName(responseClassName);
-                return dataClass;
+                return Class.forName(responseClassName);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 Logger.d("对应ResponseModel类未找到，是否忘了添加了和" + requestClassName + "对应的ResponseModel类？如果不需要返回结果可忽视该提示。");
@@ -492,8 +489,7 @@ public class NetworkUtils {
                 .url(url)
                 .get()
                 .build();
-        Call call = okHttpClient.newCall(request);
-        return call;
+        return okHttpClient.newCall(request);
     }
 
     public void downloadFile(String url, final String destFileDir, final String destFileName, final OnDownloadListener listener) {
