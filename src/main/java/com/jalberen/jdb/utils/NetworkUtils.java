@@ -107,12 +107,12 @@ public class NetworkUtils {
          */
         X509TrustManager xtm = new X509TrustManager() {
             @Override
-            public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
 
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] arg0, String arg1) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
 
             }
 
@@ -136,8 +136,8 @@ public class NetworkUtils {
         // 主机名验证
         HostnameVerifier hostnameVerifier = new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
+            public boolean verify(String hostname, SSLSession sslSession) {
+                return OkHostnameVerifier.INSTANCE.verify(hostname, sslSession);
             }
         };
 
