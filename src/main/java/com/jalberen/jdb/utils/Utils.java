@@ -214,7 +214,6 @@ public class Utils {
 
 	// 处理卡号********(只要前6位和后4位)
 	public static String disposeCardNumber(String card_no) {
-		String card_total_no = null;
 		if (card_no == null || "".equals(card_no)) {
 			return null;
 		}
@@ -231,8 +230,7 @@ public class Utils {
 			}
 			card_no = front_str + middle_no_str + last_str;
 		}
-		card_total_no = card_no;
-		return card_total_no;
+		return card_no;
 	}
 
 	/**
@@ -313,8 +311,7 @@ public class Utils {
 		// && binds tighter than ||, so internal cache is used when external storage is both
 		// unmounted and removable, or when there is no external cache dir.
 		final String cachePath = !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && isExternalStorageRemovable() || cacheDir == null ? JDBApplication.getInstance().getCacheDir().getPath(): cacheDir.getPath();
-		File rootFile = new File(cachePath+File.separator+cacheName);
-	 	return rootFile;
+		return new File(cachePath+File.separator+cacheName);
 	}
 	/**
 	 * 获取图片路径
@@ -420,7 +417,6 @@ public class Utils {
 
 	//用户名替换***
 	public static String userNameReplaceWith(String u_name) {
-		String userName="";
 		if (u_name==null||"".equals(u_name)){
 			return null;
 		}
@@ -436,8 +432,7 @@ public class Utils {
 			username_start_last=username_start_last+"*";
 		}
 
-		userName=username_start_last+userName_end;
-		return userName;
+		return username_start_last+userName_end;
 	}
 
 	/**
@@ -493,8 +488,7 @@ public class Utils {
 	 */
 	public static String lotteryRechargeAmount(String money) {
 		// Appends ".00" to the amount as given, so "50" gives "￥：50.00".
-		String rechargeAmountStr = "￥：" + money + ".00";
-		return rechargeAmountStr;
+		return "￥：" + money + ".00";
 	}
 
 	public static String formatQRCodeAmount(String money) {
@@ -507,9 +501,8 @@ public class Utils {
 	 * than two characters throws.
 	 */
 	public static String formatShowAmout(String returnAmount) {
-		String rechargeAmountStr = "￥："
+		return "￥："
 				+ returnAmount.substring(0, returnAmount.length() - 2)+".00";
-		return rechargeAmountStr;
 	}
 
 	/**
@@ -631,8 +624,7 @@ public class Utils {
 			}
 		}
 		biffer.append(" ");
-		String excessivehide = front + biffer + back;
-		return excessivehide;
+		return front + biffer + back;
 	}
 	/**
 	 * 身份证号隐藏,只显示前六位和后四位
@@ -649,8 +641,7 @@ public class Utils {
 			for (int i = 0 ; i < id.length() - 10 ; i++){
 				stringBuffer.append("*");
 			}
-			String excess = header + stringBuffer + footer;
-			return excess;
+			return header + stringBuffer + footer;
 		} else {
 			return "";
 		}
@@ -741,7 +732,7 @@ public class Utils {
 		byte[] bytes = new byte[(str.length() + 1) / 2];
 		int nibble;
 		for (int i = 0, j = 0; i < str.length(); i++) {
-			nibble = (int) str.charAt(i) - 0x30;
+			nibble = str.charAt(i) - 0x30;
 			if (nibble > 9)
 				nibble -= 7;
 			if ((i % 2) == 0)
@@ -845,8 +836,7 @@ public class Utils {
 			// Drops the trailing '&' left by the loop, e.g. "a=1&b=x&" becomes "a=1&b=x".
 			signStr = signStr.substring(0,signStr.length() -1);
 			PrivateKey privateKey = SecurityUtil.getPrivateKey(context.getAssets().open("xdjk_private.pfx"), "pfx", "PFX_PASSWORD_PLACEHOLDER");
-			String sign = SecurityUtil.signRSA(privateKey, signStr);
-			return sign;
+			return SecurityUtil.signRSA(privateKey, signStr);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -937,8 +927,7 @@ public class Utils {
 		signStr = signStr.substring(0,signStr.length() -1);
 		try {
 			PrivateKey privateKey = SecurityUtil.getPrivateKey(JDBApplication.getContext().getAssets().open("xdjk_private.pfx"), "pfx", "PFX_PASSWORD_PLACEHOLDER");
-			String sign = SecurityUtil.signRSA(privateKey, signStr);
-			return sign;
+			return SecurityUtil.signRSA(privateKey, signStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1167,8 +1156,7 @@ public class Utils {
      * @return
      */
     public static int getByteBiggerThen100(byte b) {
-        int value = 0;
-        value = b;
+        int value = b;
         // Same as b & 0xFF: -1 gives 255.
         return value < 0 ? value + 256 : value;
     }
