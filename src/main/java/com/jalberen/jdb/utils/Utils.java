@@ -350,7 +350,7 @@ public class Utils {
 	 * Returns the path the camera is asked to write to, or null when storage is not mounted (a
 	 * toast is shown then).
 	 */
-	public static String takePhoto(Activity mActivity,int rqf){
+	public static String takePhoto(Activity mActivity,int requestCode){
 		String picPath = null;
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断存储卡是否可以用，可用进行存储
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -366,7 +366,7 @@ public class Utils {
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			picPath = file.getAbsolutePath();
-			mActivity.startActivityForResult(intent, rqf);
+			mActivity.startActivityForResult(intent, requestCode);
 		}else {
 			Toast.makeText(mActivity, "内存卡不存在", Toast.LENGTH_LONG).show();
 		}
@@ -377,14 +377,14 @@ public class Utils {
 	/**
 	 * 文件选择器
 	 * @param mActivity
-	 * @param rqf
+	 * @param requestCode
      */
-	public static void  selectImgFromAlbum(Activity mActivity,int rqf){
-		Intent  albumlntent = new Intent(Intent.ACTION_GET_CONTENT);
-		albumlntent.addCategory(Intent.CATEGORY_OPENABLE);
-		albumlntent.setDataAndType (MediaStore.Images.Media. EXTERNAL_CONTENT_URI ,"image/*");
-		albumlntent.setType("image/*");
-		mActivity.startActivityForResult(Intent.createChooser(albumlntent, "选择图片"), rqf);
+	public static void  selectImgFromAlbum(Activity mActivity,int requestCode){
+		Intent  albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		albumIntent.addCategory(Intent.CATEGORY_OPENABLE);
+		albumIntent.setDataAndType (MediaStore.Images.Media. EXTERNAL_CONTENT_URI ,"image/*");
+		albumIntent.setType("image/*");
+		mActivity.startActivityForResult(Intent.createChooser(albumIntent, "选择图片"), requestCode);
 	}
 
 	@TargetApi(19)
@@ -555,8 +555,8 @@ public class Utils {
 	 */
 	public static int douCompare(double t1, double t2){
 		BigDecimal bg1 = new BigDecimal(t1);
-		BigDecimal ts1 = new BigDecimal(t2);
-		return (bg1.compareTo(ts1));
+		BigDecimal bg2 = new BigDecimal(t2);
+		return (bg1.compareTo(bg2));
 	}
 
 	/**
@@ -793,29 +793,29 @@ public class Utils {
 	public static String generateSignByClass(Context context, RequestModel tRequest){
 		StringBuilder builder = new StringBuilder();
 		Field[] fields = tRequest.getClass().getDeclaredFields();
-		Field[] fields2 = tRequest.getClass().getSuperclass().getDeclaredFields();
-		Field[] fields3 = new Field[fields.length + fields2.length];
+		Field[] superFields = tRequest.getClass().getSuperclass().getDeclaredFields();
+		Field[] allFields = new Field[fields.length + superFields.length];
 		for (int i = 0; i < fields.length; i++) {
-			fields3[i] = fields[i];
+			allFields[i] = fields[i];
 		}
 		// 追加组装过来元素
-		for (int i = fields.length, j = 0; i < fields3.length; i++, j++) {
-			fields3[i] = fields2[j];
+		for (int i = fields.length, j = 0; i < allFields.length; i++, j++) {
+			allFields[i] = superFields[j];
 		}
 		Map map = new HashMap();
-		for (int i = 0; i < fields3.length; i++) {
-			if (fields3[i].getName().equals("serialVersionUID")) {
+		for (int i = 0; i < allFields.length; i++) {
+			if (allFields[i].getName().equals("serialVersionUID")) {
 				continue;
 			}
-			// Maps each field name to its index in fields3; a superclass field with the same name
+			// Maps each field name to its index in allFields; a superclass field with the same name
 			// as a subclass field overwrites it, so only the superclass value is signed.
-			map.put(fields3[i].getName(), i);
+			map.put(allFields[i].getName(), i);
 		}
 		List<Entry<String, Integer>> list = new ArrayList<>(map.entrySet());
 		Collections.sort(list, new Comparator<Entry<String, Integer>>() {
 			@Override
-			public int compare(Entry<String, Integer> o1, Entry<String, Integer> s2) {
-				return o1.getKey().compareTo(s2.getKey());
+			public int compare(Entry<String, Integer> o1, Entry<String, Integer> o2) {
+				return o1.getKey().compareTo(o2.getKey());
 
 			}
 		});
@@ -823,9 +823,9 @@ public class Utils {
 		try {
 			for (Entry<String, Integer> entry : list) {
 				// 获取类属性
-				fields3[entry.getValue()].setAccessible(true);
+				allFields[entry.getValue()].setAccessible(true);
 				// 读取属性值
-				Object obj =  fields3[entry.getValue()].get(tRequest);
+				Object obj =  allFields[entry.getValue()].get(tRequest);
 				if (obj != null) {
 					builder.append(entry.getKey()+"="+obj+"&");
 				}
