@@ -293,7 +293,7 @@ public class Utils {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static boolean isExternalStorageRemovable() {
 		if (hasGingerbread())
 			return Environment.isExternalStorageRemovable();
@@ -387,7 +387,7 @@ public class Utils {
 		mActivity.startActivityForResult(Intent.createChooser(albumIntent, "选择图片"), requestCode);
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getRealPathFromURI_API19(Context context, Uri uri){
 		String filePath = "";
 		try {
