@@ -98,7 +98,6 @@ public class SecurityUtil {
     public static String encrypt(String strMing, String sercet) {
         byte[] byteMi = null;
         byte[] byteMing = null;
-        String strMi = "";
         try {
             byteMing = strMing.getBytes("UTF-8");
         } catch (Exception e1) {
@@ -107,8 +106,7 @@ public class SecurityUtil {
         byteMi = encrypt(byteMing, sercet);
         // Failures are not turned into a null return here: a null ciphertext makes byte2hex throw
         // NullPointerException.
-        strMi = byte2hex(byteMi);
-        return strMi;
+        return byte2hex(byteMi);
     }
 
     public static String decrypt(String str) {
