@@ -183,20 +183,20 @@ public class SecurityUtil {
     /**
      * 将16进制数据转换为二进制(该方法不处理文本类数据)
      *
-     * @param com 十六进制文本字符串
+     * @param hex 十六进制文本字符串
      * @return 字节数组
      */
-    private static byte[] hex2byte(String com) {
+    private static byte[] hex2byte(String hex) {
         // Input under two chars gives an empty array. An odd trailing char is dropped, so "ABC"
         // yields the single byte 0xAB.
-        if (com == null || com.length() < 2) {
+        if (hex == null || hex.length() < 2) {
             return new byte[0];
         }
-        com = com.toLowerCase();
-        int iLen = com.length() / 2;
+        hex = hex.toLowerCase();
+        int iLen = hex.length() / 2;
         byte[] byteHex = new byte[iLen];
         for (int i = 0; i < iLen; i++) {
-            byteHex[i] = (byte) (Integer.parseInt(com.substring(i * 2, i * 2 + 2), 16) & 0xFF);
+            byteHex[i] = (byte) (Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16) & 0xFF);
         }
         return byteHex;
     }
@@ -214,9 +214,9 @@ public class SecurityUtil {
             Signature signature = Signature.getInstance("SHA256WithRSA");
             signature.initSign(key);
             signature.update(signer.getBytes("UTF-8"));
-            byte[] test = signature.sign();
+            byte[] signBytes = signature.sign();
             // The signature is returned as Base64 text. Any failure returns null.
-            sign = new String(Base64.encodeBase64(test));
+            sign = new String(Base64.encodeBase64(signBytes));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,8 +330,8 @@ public class SecurityUtil {
                 KeyStore ks = KeyStore.getInstance(pkType);
                 // A null password throws NullPointerException, which is reported as the empty-data
                 // exception. The same password opens both the store and the key.
-                char[] password1 = password.toCharArray();
-                ks.load(in, password1);
+                char[] passwordChars = password.toCharArray();
+                ks.load(in, passwordChars);
 
                 // 遍历别名，取第一个私钥
                 Enumeration<String> as = ks.aliases();
@@ -340,7 +340,7 @@ public class SecurityUtil {
                 // none. A secret-key entry makes the cast throw ClassCastException.
                 while (as.hasMoreElements()) {
                     keyAlias = as.nextElement();
-                    PrivateKey pr = (PrivateKey) ks.getKey(keyAlias, password1); // 获取私钥
+                    PrivateKey pr = (PrivateKey) ks.getKey(keyAlias, passwordChars); // 获取私钥
                     if (pr != null) {
                         return pr;
                     }
