@@ -83,14 +83,12 @@ public class PosIsNeedSign {
      * 获得当前签到的 batch no
      */
     public static String getCurPosBatNo(String sn) {
-        String posNo = "";
         String batNoList = SPManager.getString("batch_no_list");
         if (!TextUtils.isEmpty(batNoList)) {
             Map<String, String> map = new Gson().fromJson(batNoList, new TypeToken<Map<String, String>>() {}.getType());
             if (map.containsKey(sn)) {
                 if (!TextUtils.isEmpty(map.get(sn))) {
-                    posNo = map.get(sn);
-                    return posNo;
+                    return map.get(sn);
                 }
             }
         }
@@ -101,27 +99,23 @@ public class PosIsNeedSign {
     //获得POS交易流水号
     public static int getPosFlowNo(String sn) {
         // Flow numbers are keyed by the sn alone, while needSign keys by sn plus terminal id.
-        String posSnAndMerNum = sn;
-
-        int flowOrderNo = 0;
         //交易流水号
         String snFlowNoList = SPManager.getString("flowing_no_list");
         Map<String, Integer> flowSnmap = new HashMap<>();
         if (TextUtils.isEmpty(snFlowNoList)) {
-            flowSnmap.put(posSnAndMerNum, 0);
+            flowSnmap.put(sn, 0);
         } else {
             flowSnmap = new Gson().fromJson(snFlowNoList, new TypeToken<Map<String, Integer>>() {}.getType());
             //该终端尚无流水号时从0开始
-            if (flowSnmap.get(posSnAndMerNum) == null) {
-                flowSnmap.put(posSnAndMerNum, 0);
+            if (flowSnmap.get(sn) == null) {
+                flowSnmap.put(sn, 0);
             }
         }
         //流水号+1
-        flowSnmap.put(posSnAndMerNum, flowSnmap.get(posSnAndMerNum) + 1);
+        flowSnmap.put(sn, flowSnmap.get(sn) + 1);
         SPManager.commitString("flowing_no_list", new Gson().toJson(flowSnmap));
 
-        flowOrderNo = flowSnmap.get(posSnAndMerNum);
-        return flowOrderNo;
+        return flowSnmap.get(sn);
     }
 
 
@@ -129,7 +123,6 @@ public class PosIsNeedSign {
      * Overwrites the counter, so the next getPosFlowNo returns flowNo + 1.
      */
     public static void savePosFlowNo(String sn, int flowNo) {
-        String flowOrderNo = sn;
         //交易流水号
         String snFlowNoList = SPManager.getString("flowing_no_list");
         Map<String, Integer> flowSnmap = new HashMap<>();
@@ -140,7 +133,7 @@ public class PosIsNeedSign {
         }
 
         //保存流水号
-        flowSnmap.put(flowOrderNo, flowNo);
+        flowSnmap.put(sn, flowNo);
         SPManager.commitString("flowing_no_list", new Gson().toJson(flowSnmap));
     }
 
