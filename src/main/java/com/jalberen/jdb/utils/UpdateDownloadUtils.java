@@ -89,7 +89,7 @@ public class UpdateDownloadUtils {
                         LogUtils.d("onResponse 取消");
                         return;
                     }
-                    LogUtils.d("安装包路径：" + (String) msg.obj);
+                    LogUtils.d("安装包路径：" + msg.obj);
                     RxAppTool.installApp(mContext, (String) msg.obj);
                     break;
                 default:
