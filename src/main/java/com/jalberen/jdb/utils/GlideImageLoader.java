@@ -29,13 +29,13 @@ public class GlideImageLoader extends ImageLoader {
     }
 
     /**
-     * center is the placeholder resource. Failed loads show R.mipmap.icon_default_placeholder
-     * instead.
+     * placeholder is a drawable resource shown while loading. Failed loads show
+     * R.mipmap.icon_default_placeholder instead.
      */
-    public static void displayImage(Context context, Object source, ImageView appCompatImageView, int center) {
+    public static void displayImage(Context context, Object source, ImageView appCompatImageView, int placeholder) {
         RequestOptions options = new RequestOptions()
                 .centerCrop()
-                .placeholder(center)
+                .placeholder(placeholder)
                 .error(R.mipmap.icon_default_placeholder)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -46,15 +46,15 @@ public class GlideImageLoader extends ImageLoader {
                 .into(appCompatImageView);
     }
 
-    public static void forceDisplayImage(Context context, Object source, ImageView appCompatImageView, int center) {
+    public static void forceDisplayImage(Context context, Object source, ImageView appCompatImageView, int placeholder) {
         // The time-based signature gives each call a new cache key, so earlier cached copies are
-        // never reused. center serves as both placeholder and error image.
+        // never reused. placeholder also serves as the error image.
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .signature(new ObjectKey(System.currentTimeMillis()))
                 .centerCrop()
-                .placeholder(center)
-                .error(center)
+                .placeholder(placeholder)
+                .error(placeholder)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
