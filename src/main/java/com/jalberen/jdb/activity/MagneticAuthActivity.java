@@ -47,7 +47,7 @@ public class MagneticAuthActivity extends BaseActivity implements View.OnClickLi
      * This screen reads no extras or saved state.
      */
     @Override
-    protected void initParms(Bundle parms1, Bundle parms2) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
 
     }
 

@@ -60,7 +60,7 @@ public class MineInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParms(Bundle parms1, Bundle parms2) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
     }
 
     @Override

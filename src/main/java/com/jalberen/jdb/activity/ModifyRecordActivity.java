@@ -33,7 +33,7 @@ public class ModifyRecordActivity extends BaseActivity {
     private IModifyPwdController mController;
 
     @Override
-    protected void initParms(Bundle parms, Bundle parms1) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
 
     }
 

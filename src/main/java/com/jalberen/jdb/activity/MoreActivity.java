@@ -23,7 +23,7 @@ public class MoreActivity extends BaseActivity {
     TextView mTitle;
 
     @Override
-    protected void initParms(Bundle parms, Bundle parms1) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
 
     }
 

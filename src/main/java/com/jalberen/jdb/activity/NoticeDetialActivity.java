@@ -36,7 +36,7 @@ public class NoticeDetialActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParms(Bundle parms, Bundle parms1) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
         // The notice is read under the same "Intent_bundle_name" key NoticeListActivity writes;
         // initViews dereferences it, so this screen cannot open without it.
         noticeModel = parms.getParcelable("Intent_bundle_name");

@@ -65,7 +65,7 @@ public class NoticeListActivity extends BaseActivity implements OnRefreshAndLoad
     }
 
     @Override
-    protected void initParms(Bundle parms, Bundle parms1) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
 
     }
 
