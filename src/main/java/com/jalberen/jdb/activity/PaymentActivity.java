@@ -153,9 +153,9 @@ public class PaymentActivity extends BaseActivity {
                 (R.mipmap.banner)
         ));
 
-        String s = new String(Hex.encodeHex(bitmapBytes));
+        String bitmapHex = new String(Hex.encodeHex(bitmapBytes));
 
-        mSignatureController.uploadSignature(s, "A761546200005003181008000000001220");
+        mSignatureController.uploadSignature(bitmapHex, "A761546200005003181008000000001220");
     }
 
 
@@ -255,12 +255,12 @@ public class PaymentActivity extends BaseActivity {
      * "1234" and shows "￥：12.34".
      */
     private void backspaceData() {
-        String str = stringBuffer.toString().replace(".", "").trim();
-        if (str == null || "".equals(str) || str.length() == 0) {
+        String digits = stringBuffer.toString().replace(".", "").trim();
+        if (digits == null || "".equals(digits) || digits.length() == 0) {
             return;
         }
         clearData();
-        stringBuffer.append(str);
+        stringBuffer.append(digits);
         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         String sumMoney = returnResult();
         inputSumEdtv.setText(sumMoney);
@@ -275,20 +275,19 @@ public class PaymentActivity extends BaseActivity {
         if (data != null && data.length() >= 1) {
             double inputData = Double.parseDouble(data.trim());
             //格式化小数
-            String str = "";
+            String pattern = "";
             if (pointNumber == 0) {
-                str = "###,###";
+                pattern = "###,###";
             } else {
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("###,###.");
                 for (int i = 0; i < pointNumber; i++) {
                     buffer.append("#");
                 }
-                str = buffer.toString();
+                pattern = buffer.toString();
             }
-            DecimalFormat df = new DecimalFormat(str);
-            String result = df.format(inputData);
-            return result;
+            DecimalFormat df = new DecimalFormat(pattern);
+            return df.format(inputData);
         } else {
             return "";
         }
@@ -327,10 +326,10 @@ public class PaymentActivity extends BaseActivity {
         String realResult = "￥：" + formatMoney;
         // indexOf returns -1 when there is no point, so a result of 0 here means the formatter
         // printed a whole number.
-        int indexOf_ = realResult.indexOf(".") + 1;
-        if (indexOf_ == 0) {
+        int decimalsStart = realResult.indexOf(".") + 1;
+        if (decimalsStart == 0) {
             realResult += ".00";
-        } else if (realResult.substring(indexOf_).length() == 1) {
+        } else if (realResult.substring(decimalsStart).length() == 1) {
             realResult += "0";
         }
 
@@ -351,21 +350,21 @@ public class PaymentActivity extends BaseActivity {
         }
 
         @Override
-        public void onGetDeviceType(ResponseModel.GetDeviceType t) {
+        public void onGetDeviceType(ResponseModel.GetDeviceType deviceType) {
             DialogUtils.closeLoadingDialog();
 
             //用户输入的金额
             String totalAmount = (String) JDBApplication.getInstance().get("tradeAmount");
             LogUtils.d("用户输入金额为：" + totalAmount);
-            String isFirst = t.getData().getServiceCollectFlag();
-            LogUtils.d("该设备首笔服务费状态为：" + isFirst);
+            String serviceCollectFlag = deviceType.getData().getServiceCollectFlag();
+            LogUtils.d("该设备首笔服务费状态为：" + serviceCollectFlag);
             String serviceAmount = "120";
-            if (!TextUtils.isEmpty(t.getData().getServiceAmount())) {
-                serviceAmount = t.getData().getServiceAmount();
+            if (!TextUtils.isEmpty(deviceType.getData().getServiceAmount())) {
+                serviceAmount = deviceType.getData().getServiceAmount();
             }
             LogUtils.d("该设备首笔服务费为：" + serviceAmount);
 
-            if ("未收取".equals(isFirst)) {
+            if ("未收取".equals(serviceCollectFlag)) {
                 // tradeAmount is the 12-digit cents string stored by onConfirmClick, and
                 // serviceAmount is in yuan, hence the * 100. Comparing the Integer with an int
                 // unboxes it, so the values are compared, not the references. The check applies
@@ -458,7 +457,6 @@ public class PaymentActivity extends BaseActivity {
 
                     Log.i("getMoney", "==========================================" + getMoney);
                     Log.i("getMoney", "=====================================:" + Integer.valueOf(Integer.parseInt(getMoney)));
-                    String money1 = new String();
                     String addMoney = "";
                     money = getMoney.substring(0, getMoney.length() - 2) + "." + getMoney.substring(getMoney.length() - 2);
                     // Left-pads to a 12-digit cents string. The loop runs 13 - money.length()
@@ -513,8 +511,8 @@ public class PaymentActivity extends BaseActivity {
     private DeviceController.DeviceBindCallback deviceCallback = new DeviceController.DeviceBindCallback() {
 
         @Override
-        public void onGetPostList(ResponseModel.PosList t) {
-            ResponseModel.Sns sns = t.getSns();
+        public void onGetPostList(ResponseModel.PosList response) {
+            ResponseModel.Sns sns = response.getSns();
             if (sns != null) {
                 String posList = sns.getPosList();
                 // posList is a comma-separated SN list. When no default SN is cached, or the cached
@@ -575,14 +573,14 @@ public class PaymentActivity extends BaseActivity {
         }
 
         @Override
-        public void onWorkKeySuccess(String imsi) {
+        public void onWorkKeySuccess(String workKey) {
             //获取工作密钥成功，执行后续更新工作密钥
             LogUtils.d("获取工作密钥成功，执行后续更新工作密钥");
         }
 
         @Override
-        public void onError(String String) {
-            ToastUtils.showCustomToast(mContext, String);
+        public void onError(String message) {
+            ToastUtils.showCustomToast(mContext, message);
         }
     };
 
@@ -601,8 +599,8 @@ public class PaymentActivity extends BaseActivity {
 
     private IMerchantController.MerchantCallback merchantCallback = new IMerchantController.MerchantCallback() {
         @Override
-        public void onGetProvCode(ResponseModel.ProvCode t) {
-            ResponseModel.ProvCode.Prov provCodes = t.getProvCodes();
+        public void onGetProvCode(ResponseModel.ProvCode provCode) {
+            ResponseModel.ProvCode.Prov provCodes = provCode.getProvCodes();
             if (provCodes != null) {
                 // The current codes and the selected codes both start from the looked-up values.
                 mSelectedProvinceCd = mProvinceCd = provCodes.getProvinceCode();
@@ -629,8 +627,8 @@ public class PaymentActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String String) {
-            ToastUtils.showCustomToast(mContext, String);
+        public void onError(String message) {
+            ToastUtils.showCustomToast(mContext, message);
         }
     };
 
