@@ -77,10 +77,10 @@ public class PaymentBluetoothActivity extends BaseActivity {
     /**
      * Runs the bytes through JbigKit.decompress and then through BitmapUtils.getBitmapByte.
      */
-    private byte[] compress2(byte[] src) {
+    private byte[] decompressSignature(byte[] src) {
         JbigKit jbigKit = new JbigKit(this);
-        Bitmap compress = jbigKit.decompress(src);
-        return BitmapUtils.getBitmapByte(compress);
+        Bitmap bitmap = jbigKit.decompress(src);
+        return BitmapUtils.getBitmapByte(bitmap);
     }
 
     @Override
@@ -100,22 +100,22 @@ public class PaymentBluetoothActivity extends BaseActivity {
         paymentController = new PaymentControllerImpl(this.mContext, new PaymentController.PaymentTradeCallBack() {
             @Override
             public void getPayTradeSuccess(ResponseModel.PaymentTrade paymentTrade) {
-                Bundle mBundle = new Bundle();
-                mBundle.putSerializable("successData", paymentTrade);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("successData", paymentTrade);
                 // Cleared so onDestroy keeps the POS connected for the onShowPos call below.
                 isDisconnect = false;
-                NavigationUtils.getInstance().jumpTo(ResultTrueActivity.class, mBundle, true);
+                NavigationUtils.getInstance().jumpTo(ResultTrueActivity.class, bundle, true);
                 deviceManager.onShowPos(deviceManager.getCurrPos(), true, 5, "", "");
             }
 
             @Override
             public void onError(String data,String errorCode) {
-                Bundle mBundle = new Bundle();
-                mBundle.putString("errorData", data);
-                mBundle.putString("errorCode",errorCode);
+                Bundle bundle = new Bundle();
+                bundle.putString("errorData", data);
+                bundle.putString("errorCode",errorCode);
                 // Cleared for the same reason as on success, so onShowPos can still reach the POS.
                 isDisconnect = false;
-                NavigationUtils.getInstance().jumpTo(ResultFalseActivity.class, mBundle, true);
+                NavigationUtils.getInstance().jumpTo(ResultFalseActivity.class, bundle, true);
                 deviceManager.onShowPos(deviceManager.getCurrPos(), false, 5, data, errorCode);
             }
 
@@ -204,13 +204,13 @@ public class PaymentBluetoothActivity extends BaseActivity {
         }
 
         @Override
-        public void onBtOpen(boolean b) {
-            LogUtils.e(TAG + " 蓝牙onBtOpen", b + "");
+        public void onBtOpen(boolean isOpen) {
+            LogUtils.e(TAG + " 蓝牙onBtOpen", isOpen + "");
         }
 
         @Override
-        public void onBtClosed(boolean b) {
-            LogUtils.e(TAG + " 蓝牙onBtClosed", b + "");
+        public void onBtClosed(boolean isClosed) {
+            LogUtils.e(TAG + " 蓝牙onBtClosed", isClosed + "");
         }
 
         @Override
@@ -226,13 +226,13 @@ public class PaymentBluetoothActivity extends BaseActivity {
 
     private OuterJKPOSListener.POSListener posListener = new OuterJKPOSListener.POSListener() {
         @Override
-        public void onPosConnect(boolean b, POS pos) {
-            LogUtils.e(TAG + "pos onPosConnect", b + "--" + pos.getName());
+        public void onPosConnect(boolean isConnect, POS pos) {
+            LogUtils.e(TAG + "pos onPosConnect", isConnect + "--" + pos.getName());
         }
 
         @Override
-        public void onReadPosInfo(POS pos, boolean b) {
-            LogUtils.e(TAG + "pos onReadPosInfo", b + "--" + pos.getName());
+        public void onReadPosInfo(POS pos, boolean isConnect) {
+            LogUtils.e(TAG + "pos onReadPosInfo", isConnect + "--" + pos.getName());
         }
 
         @Override
@@ -241,8 +241,8 @@ public class PaymentBluetoothActivity extends BaseActivity {
         }
 
         @Override
-        public void onPosSignIn(boolean b, POS pos) {
-            LogUtils.e(TAG + "pos onPosSignIn", b + "--" + pos.getName());
+        public void onPosSignIn(boolean isSign, POS pos) {
+            LogUtils.e(TAG + "pos onPosSignIn", isSign + "--" + pos.getName());
         }
 
         @Override
@@ -269,40 +269,40 @@ public class PaymentBluetoothActivity extends BaseActivity {
             // This is the same factory-id plus serial string that is passed to uploadSignature
             // below.
             paymentData.terminalSn = currPos.getFactId() + currPos.getPosSn();
-            String res;
+            String cardTypeCode;
             // The codes depend on the CardType constant order: ordinal 0 maps to "07", 1 to "05",
             // and any other to "02".
             if (PaymentBluetoothActivity.this.cardResult.getCardType().ordinal() == 0) {
-                res = "07";
+                cardTypeCode = "07";
             } else if (PaymentBluetoothActivity.this.cardResult.getCardType().ordinal() == 1) {
-                res = "05";
+                cardTypeCode = "05";
             } else {
-                res = "02";
+                cardTypeCode = "02";
             }
 
             // A trailing "1" marks a PIN and "2" marks none, e.g. ordinal 1 with a PIN gives
             // "051".
             if (TextUtils.isEmpty(PaymentBluetoothActivity.this.cardResult.getPin())) {
                 //无密
-                paymentData.inputMode = res + "2";
+                paymentData.inputMode = cardTypeCode + "2";
             } else {
                 //有密
-                paymentData.inputMode = res + "1";
+                paymentData.inputMode = cardTypeCode + "1";
             }
             paymentData.pin = PaymentBluetoothActivity.this.cardResult.getPin();
             LogUtils.e(TAG + "pos onSwipeCardInfo", "--" + currPos.getName());
 
             // With no signature from the terminal, an empty string is uploaded.
-            String signY = "";
+            String signHex = "";
             if (!TextUtils.isEmpty(sign)) {
-                // Hex from the terminal is turned into bytes, passed through compress2, and
+                // Hex from the terminal is turned into bytes, passed through decompressSignature, and
                 // hex-encoded again for upload.
-                signY = Hex.encodeHexStr(compress2(hexStringToByteArray(sign)));
+                signHex = Hex.encodeHexStr(decompressSignature(hexStringToByteArray(sign)));
                 LogUtils.e(TAG + "pos signY", "--" + sign);
-                LogUtils.e(TAG + "pos sign", "--" + signY);
+                LogUtils.e(TAG + "pos sign", "--" + signHex);
             }
 
-            mSignatureController.uploadSignature(signY, deviceManager.getCurrPos().getFactId() + deviceManager.getCurrPos().getPosSn());
+            mSignatureController.uploadSignature(signHex, deviceManager.getCurrPos().getFactId() + deviceManager.getCurrPos().getPosSn());
 
         }
 
@@ -319,8 +319,7 @@ public class PaymentBluetoothActivity extends BaseActivity {
             Date date = new Date();
             // Local time as eight date digits, a space, then six time digits.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
-            String data = dateFormat.format(date);
-            paymentData.transferTime = data;
+            paymentData.transferTime = dateFormat.format(date);
             // This is the final step. The outcome arrives in the PaymentTradeCallBack set up in
             // initViews.
             paymentController.payTrade(paymentData);
@@ -328,7 +327,7 @@ public class PaymentBluetoothActivity extends BaseActivity {
         }
 
         @Override
-        public void onCalPinDes(String s, POS pos) {
+        public void onCalPinDes(String pin, POS pos) {
             LogUtils.e(TAG + "pos onCalPinDes", "--" + pos.getName());
         }
 
