@@ -86,8 +86,8 @@ public class BluetoothPosActivity extends BaseActivity {
         // "01".
         swSmartService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     isMposSelect = "01";
                 } else {
                     isMposSelect = "02";
@@ -101,17 +101,17 @@ public class BluetoothPosActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_bluetooth_pos_next:
-                String t1_0;
+                String routeType;
                 // 选中智能业务服务则："00",否则"01"
                 if ("01".equals(isMposSelect)) {
-                    t1_0 = "00";
+                    routeType = "00";
                 } else {
-                    t1_0 = "01";
+                    routeType = "01";
                 }
                 // Stored before the route save. Navigation happens only in onSaveRoutType, after
                 // the server accepts.
                 SPManager.commitString("t0Flag", toFlag);
-                deviceController.saveRoutType(t1_0);
+                deviceController.saveRoutType(routeType);
                 break;
             case R.id.pay_consumption:
                 selectType(1);
@@ -208,18 +208,18 @@ public class BluetoothPosActivity extends BaseActivity {
      * "0".
      */
     private void selectType(int custBusType) {
-        Drawable drawableRight = getResources().getDrawable(R.mipmap.ic_check_no);
-        drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());//设置图片的大小
-        Drawable drawableRight1 = getResources().getDrawable(R.mipmap.ic_check_yes);
-        drawableRight1.setBounds(0, 0, drawableRight1.getMinimumWidth(), drawableRight1.getMinimumHeight());//设置图片的大小
+        Drawable drawableUnchecked = getResources().getDrawable(R.mipmap.ic_check_no);
+        drawableUnchecked.setBounds(0, 0, drawableUnchecked.getMinimumWidth(), drawableUnchecked.getMinimumHeight());//设置图片的大小
+        Drawable drawableChecked = getResources().getDrawable(R.mipmap.ic_check_yes);
+        drawableChecked.setBounds(0, 0, drawableChecked.getMinimumWidth(), drawableChecked.getMinimumHeight());//设置图片的大小
 
         if (custBusType == 1) {
-            payOrder.setCompoundDrawables(drawableRight, null, null, null);
-            payConsumption.setCompoundDrawables(drawableRight1, null, null, null);
+            payOrder.setCompoundDrawables(drawableUnchecked, null, null, null);
+            payConsumption.setCompoundDrawables(drawableChecked, null, null, null);
             toFlag = "1";
         } else {
-            payOrder.setCompoundDrawables(drawableRight1, null, null, null);
-            payConsumption.setCompoundDrawables(drawableRight, null, null, null);
+            payOrder.setCompoundDrawables(drawableChecked, null, null, null);
+            payConsumption.setCompoundDrawables(drawableUnchecked, null, null, null);
             toFlag = "0";
         }
     }
