@@ -51,7 +51,7 @@ public class DeviceManageActivity extends BaseActivity {
                     // The lambda reads from the response captured with this adapter, so position
                     // indexes the same list that is on screen.
                     ResponseModel.EquipmentList.Equipment equipment = deviceBodyModel.getData().get(position);
-                    switch (((View) view).getId()) {
+                    switch (view.getId()) {
                         case R.id.tv_device_unbind:
                             Bundle bundle = new Bundle();
                             // Both actions open the same screen; only the type code differs.

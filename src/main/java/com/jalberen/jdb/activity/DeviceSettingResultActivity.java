@@ -87,8 +87,7 @@ public class DeviceSettingResultActivity extends BaseActivity {
                                 // Only SNs longer than 9 characters are saved, whole, as
                                 // BluetoothPosActivity reads and writes them.
                                 if (sn.length() > 9) {
-                                    String lastpossn = sn;
-                                    SPManager.commitString("LAST_POS_SN", lastpossn);
+                                    SPManager.commitString("LAST_POS_SN", sn);
                                 }
                                 NavigationUtils.getInstance().jumpTo(MainActivity.class, null, true);
                                 NavigationUtils.getInstance().clear();
