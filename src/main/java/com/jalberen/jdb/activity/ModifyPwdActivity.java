@@ -215,43 +215,43 @@ public class ModifyPwdActivity extends BaseActivity {
         mSetPwdConfirm.initPassGuardKeyBoard();
     }
 
-    private boolean checkValue(boolean isToastl) {
+    private boolean checkValue(boolean showToast) {
         inputOriPwd = mOriPwd.getAESCiphertext();
 
         if (TextUtils.isEmpty(inputOriPwd)) {
-            if (isToastl) {
+            if (showToast) {
                 ToastUtils.showCustomToast(mContext, getString(R.string.ori_pwd_hint));
             }
             return false;
         }
         newPwd = mNewPwdConfirm.getAESCiphertext();
         if (TextUtils.isEmpty(newPwd)) {
-            if (isToastl) {
+            if (showToast) {
                 ToastUtils.showCustomToast(mContext, getString(R.string.new_pwd_confirm_hint));
             }
             return false;
         }
         if (mNewPwdConfirm.getLength() < 8) {
-            if (isToastl) {
+            if (showToast) {
                 ToastUtils.showCustomToast(mContext, getString(R.string.new_pwd_confirm_hint));
             }
             return false;
         }
         setNewPwd = mSetPwdConfirm.getAESCiphertext();
         if (TextUtils.isEmpty(setNewPwd)) {
-            if (isToastl) {
+            if (showToast) {
                 ToastUtils.showCustomToast(mContext, getString(R.string.set_pwd_confirm_hint));
             }
             return false;
         }
         if (mSetPwdConfirm.getLength() < 8) {
-            if (isToastl) {
+            if (showToast) {
                 ToastUtils.showCustomToast(mContext, getString(R.string.new_pwd_confirm_again_hint));
             }
             return false;
         }
         if (!newPwd.equals(setNewPwd)) {
-            if (isToastl) {
+            if (showToast) {
                 ToastUtils.showCustomToast(mContext, getString(R.string.set_pwd_confirm_error));
             }
             return false;

@@ -83,9 +83,9 @@ public class RegisterResultActivity extends BaseActivity implements View.OnClick
   /**
    * 用来拼接 html 格式
    */
-  private void refreshLoginCountText(long str) {
+  private void refreshLoginCountText(long seconds) {
 
-    String loginHtml  = "将在<font color=#FF4747>"+str+"</font>秒后自动返回登录界面";
+    String loginHtml  = "将在<font color=#FF4747>"+seconds+"</font>秒后自动返回登录界面";
     Spanned spanned  ;
     // From Android N the one-argument fromHtml is deprecated. FROM_HTML_MODE_LEGACY keeps the same
     // parsing there.
