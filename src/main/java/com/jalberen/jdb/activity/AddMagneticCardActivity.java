@@ -19,6 +19,7 @@ import com.jalberen.jdb.controller.impl.BankCardController;
 import com.jalberen.jdb.controller.impl.ImageCodeDownloadController;
 import com.jalberen.jdb.controller.impl.VerifyCodeController;
 import com.jalberen.jdb.entity.ResponseModel;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.IdCheckUtil;
 import com.jalberen.jdb.utils.LogUtils;
 import com.jalberen.jdb.utils.ToastUtils;
@@ -144,7 +145,7 @@ public class AddMagneticCardActivity extends BaseActivity {
                         ToastUtils.makeText(this, "请输入图形验证码", Toast.LENGTH_SHORT);
                         return;
                     }
-                    if (mImgCode.length() != 4) {
+                    if (mImgCode.length() != ConstantUtils.global.IMAGE_CODE_MAX_LENGTH) {
                         ToastUtils.makeText(mContext, getString(R.string.image_code_length_hint), Toast.LENGTH_SHORT);
                         return;
                     }
@@ -223,13 +224,13 @@ public class AddMagneticCardActivity extends BaseActivity {
         // Spaces from the card field are stripped before counting. For example, "1234 5678 9012
         // 3456" becomes 16 digits and passes the 13–23 range.
         mCardNo = etAddMagneticBank.getText().toString().replace(" ", "");
-        if (mCardNo.length() < 13 || mCardNo.length() > 23) {
+        if (mCardNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || mCardNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
             ToastUtils.makeText(mContext, getString(R.string.input_card_length_hint), Toast.LENGTH_SHORT);
             return;
         }
         mPhone = etAddMagneticPhone.getText().toString();
         // Only the length is checked: exactly 11 characters.
-        if (mPhone.length() != 11) {
+        if (mPhone.length() != ConstantUtils.global.PHONE_NO_MAX_LENGTH) {
             ToastUtils.makeText(this, getString(R.string.input_correct_phone_no), Toast.LENGTH_SHORT);
             return;
         }
@@ -258,12 +259,12 @@ public class AddMagneticCardActivity extends BaseActivity {
             return false;
         }
         mCardNo = etAddMagneticBank.getText().toString().replace(" ", "");
-        if (mCardNo.length() < 13 || mCardNo.length() > 23) {
+        if (mCardNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || mCardNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
             ToastUtils.makeText(mContext, getString(R.string.input_card_length_hint), Toast.LENGTH_SHORT);
             return false;
         }
         mPhone = etAddMagneticPhone.getText().toString();
-        if (mPhone.length() != 11) {
+        if (mPhone.length() != ConstantUtils.global.PHONE_NO_MAX_LENGTH) {
             ToastUtils.makeText(this, getString(R.string.input_correct_phone_no), Toast.LENGTH_SHORT);
             return false;
         }

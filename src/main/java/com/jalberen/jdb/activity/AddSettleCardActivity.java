@@ -24,6 +24,7 @@ import com.jalberen.jdb.controller.ICommonListController;
 import com.jalberen.jdb.controller.impl.BankCardController;
 import com.jalberen.jdb.controller.impl.CommonListController;
 import com.jalberen.jdb.entity.ResponseModel;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.NavigationUtils;
 import com.jalberen.jdb.utils.SPManager;
 import com.jalberen.jdb.utils.ToastUtils;
@@ -294,7 +295,7 @@ public class AddSettleCardActivity extends BaseActivity implements CityPicker.On
         String accountNo = etAddSettleCardBankno.getTextWithoutSpace();
         // Spaces are removed before counting, so a 16-digit card passes and a 12-digit one is
         // rejected. Bank, branch and city are not checked here.
-        if (accountNo.length() < 13 || accountNo.length() > 23) {
+        if (accountNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || accountNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
             ToastUtils.makeText(this, getString(R.string.input_card_length_hint), Toast.LENGTH_SHORT);
             return;
         }

@@ -23,6 +23,7 @@ import com.jalberen.jdb.controller.impl.LoginControllerImpl;
 import com.jalberen.jdb.controller.impl.ModifyPwdControllerImpl;
 import com.jalberen.jdb.controller.impl.VerifyCodeController;
 import com.jalberen.jdb.entity.ResponseModel;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.DialogUtils;
 import com.jalberen.jdb.utils.LogUtils;
 import com.jalberen.jdb.utils.NavigationUtils;
@@ -79,7 +80,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // The image code must be exactly four characters.
-                if (mImgCode.length() != 4) {
+                if (mImgCode.length() != ConstantUtils.global.IMAGE_CODE_MAX_LENGTH) {
                     ToastUtils.makeText(mContext, getString(R.string.image_code_length_hint), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -95,7 +96,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                 // example, "6222 0000 1111 2222" becomes 16 digits, which is inside the accepted
                 // range of 13 to 23.
                 mCardNo = etModifyPhoneBank.getText().toString().replace(" ", "");
-                if (mCardNo.length() < 13 || mCardNo.length() > 23) {
+                if (mCardNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || mCardNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
                     ToastUtils.makeText(mContext, getString(R.string.input_card_length_hint), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -281,7 +282,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         mIdNo = SPManager.getString("idcard_no");
 
         mCardNo = etModifyPhoneBank.getText().toString().replace(" ", "");
-        if (mCardNo.length() < 13 || mCardNo.length() > 23) {
+        if (mCardNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || mCardNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
             ToastUtils.makeText(mContext, getString(R.string.input_card_length_hint), Toast.LENGTH_SHORT);
             return;
         }
@@ -301,7 +302,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         mSmsCode = etModifyPhoneSmscode.getText().toString();
         // The SMS code must be exactly six characters. The image code is not checked again at
         // submit.
-        if (mSmsCode.length() != 6) {
+        if (mSmsCode.length() != ConstantUtils.global.PHONE_CODE_MAX_LENGTH) {
             ToastUtils.makeText(mContext, getString(R.string.phone_code_length_hint), Toast.LENGTH_SHORT);
             return;
         }
@@ -318,7 +319,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // These are the same card and phone rules used by send and submit. On failure the current
         // image stays.
         mCardNo = etModifyPhoneBank.getText().toString().replace(" ", "");
-        if (mCardNo.length() < 13 || mCardNo.length() > 23) {
+        if (mCardNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || mCardNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
             ToastUtils.makeText(mContext, getString(R.string.input_card_length_hint), Toast.LENGTH_SHORT);
             return false;
         }

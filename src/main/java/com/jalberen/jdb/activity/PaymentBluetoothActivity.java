@@ -18,6 +18,7 @@ import com.jalberen.jdb.controller.impl.SignatureController;
 import com.jalberen.jdb.entity.PaymentBean;
 import com.jalberen.jdb.entity.ResponseModel;
 import com.jalberen.jdb.utils.BitmapUtils;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.DialogUtils;
 import com.jalberen.jdb.utils.Hex;
 import com.jalberen.jdb.utils.LogUtils;
@@ -105,7 +106,7 @@ public class PaymentBluetoothActivity extends BaseActivity {
                 // Cleared so onDestroy keeps the POS connected for the onShowPos call below.
                 isDisconnect = false;
                 NavigationUtils.getInstance().jumpTo(ResultTrueActivity.class, bundle, true);
-                deviceManager.onShowPos(deviceManager.getCurrPos(), true, 5, "", "");
+                deviceManager.onShowPos(deviceManager.getCurrPos(), true, ConstantUtils.global.SHOW_POS_TIME, "", "");
             }
 
             @Override
@@ -116,7 +117,7 @@ public class PaymentBluetoothActivity extends BaseActivity {
                 // Cleared for the same reason as on success, so onShowPos can still reach the POS.
                 isDisconnect = false;
                 NavigationUtils.getInstance().jumpTo(ResultFalseActivity.class, bundle, true);
-                deviceManager.onShowPos(deviceManager.getCurrPos(), false, 5, data, errorCode);
+                deviceManager.onShowPos(deviceManager.getCurrPos(), false, ConstantUtils.global.SHOW_POS_TIME, data, errorCode);
             }
 
         });

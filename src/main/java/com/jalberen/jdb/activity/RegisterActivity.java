@@ -31,6 +31,7 @@ import com.jalberen.jdb.controller.impl.VerifyCodeController;
 import com.jalberen.jdb.entity.RequestModel;
 import com.jalberen.jdb.entity.ResponseModel;
 import com.jalberen.jdb.utils.AppUtils;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.DialogUtils;
 import com.jalberen.jdb.utils.IdCheckUtil;
 import com.jalberen.jdb.utils.NavigationUtils;
@@ -288,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
             return false;
         }
         mCardNo = mCreditCard.getText().toString().replace(" ", "");
-        if (mCardNo.length() < 13 || mCardNo.length() > 23) {
+        if (mCardNo.length() < ConstantUtils.global.BAND_CARD_NO_MIN_LENGTH || mCardNo.length() > ConstantUtils.global.BAND_CARD_NO_MAX_LENGTH) {
             ToastUtils.showCustomToast(mContext, getString(R.string.input_card_length_hint));
             return false;
         }
@@ -311,7 +312,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showCustomToast(mContext, "请输入图形验证码");
             return;
         }
-        if (mImgCode.length() != 4) {
+        if (mImgCode.length() != ConstantUtils.global.IMAGE_CODE_MAX_LENGTH) {
             ToastUtils.showCustomToast(mContext, getString(R.string.image_code_length_hint));
             return;
         }
@@ -323,7 +324,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         mSmsCode = mMsgCode.getText().toString().trim();
-        if (mSmsCode.length() != 6) {
+        if (mSmsCode.length() != ConstantUtils.global.PHONE_CODE_MAX_LENGTH) {
             ToastUtils.showCustomToast(mContext, getString(R.string.phone_code_length_hint));
             return;
         }

@@ -26,6 +26,7 @@ import com.jalberen.jdb.controller.impl.ModifyPwdControllerImpl;
 import com.jalberen.jdb.controller.impl.VerifyCodeController;
 import com.jalberen.jdb.entity.RequestModel;
 import com.jalberen.jdb.entity.ResponseModel;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.CountDownTimerUtil;
 import com.jalberen.jdb.utils.NavigationUtils;
 import com.jalberen.jdb.utils.ServerUrl;
@@ -208,7 +209,7 @@ public class RetrievePwdActivity extends BaseActivity {
             ToastUtils.showCustomToast(mContext, "请输入图形验证码");
             return;
         }
-        if (mImgCode.length() != 4) {
+        if (mImgCode.length() != ConstantUtils.global.IMAGE_CODE_MAX_LENGTH) {
             ToastUtils.showCustomToast(mContext, getString(R.string.image_code_length_hint));
             return;
         }
@@ -218,7 +219,7 @@ public class RetrievePwdActivity extends BaseActivity {
 
     private void verifySmsCode() {
         mSmsCode = mMsgCode.getText().toString().trim();
-        if (mSmsCode.length() != 6) {
+        if (mSmsCode.length() != ConstantUtils.global.PHONE_CODE_MAX_LENGTH) {
             ToastUtils.showCustomToast(mContext, getString(R.string.phone_code_length_hint));
             return;
         }
