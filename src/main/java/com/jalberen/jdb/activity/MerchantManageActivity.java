@@ -294,8 +294,8 @@ public class MerchantManageActivity extends BaseActivity {
                 getProvinceCityCode(mProvinceName, mCityName, mDistrictName);
             } else {
                 DialogUtils.closeLoadingDialog();
-                // Action 1 is ACTION_LOCATION: confirm retries location, cancel closes the screen.
-                showRetryDialog(1, "定位失败", "位置信息获取失败" + "\n" + errorMsg, "退出", "重新定位");
+                // With ACTION_LOCATION, confirm retries location, cancel closes the screen.
+                showRetryDialog(ACTION_LOCATION, "定位失败", "位置信息获取失败" + "\n" + errorMsg, "退出", "重新定位");
             }
         }
 
@@ -411,8 +411,9 @@ public class MerchantManageActivity extends BaseActivity {
                 mMccList = list;
                 showMccList();  // 显示MCC列表
             } else {
-                // Actions other than 1 do nothing on either button, so this dialog only closes.
-                showRetryDialog(SELECT_MCC, "错误", "类别信息为空", null, "确定");
+                // Actions other than ACTION_LOCATION do nothing on either button, so this dialog
+                // only closes.
+                showRetryDialog(ACTION_MCC, "错误", "类别信息为空", null, "确定");
             }
         }
 
@@ -442,7 +443,7 @@ public class MerchantManageActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 switch (action) {
-                    case 1:
+                    case ACTION_LOCATION:
                         getLocation();
                         break;
                     default:
@@ -453,7 +454,7 @@ public class MerchantManageActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 switch (action) {
-                    case 1:
+                    case ACTION_LOCATION:
                         finish();
                         break;
                     default:

@@ -443,7 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             Spanned spanned;
             // The two-argument fromHtml exists only from API 24, and older versions fall back to
             // the single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml(txt);
