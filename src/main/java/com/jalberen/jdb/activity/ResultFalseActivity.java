@@ -119,7 +119,7 @@ public class ResultFalseActivity extends BaseActivity {
         }
 
         @Override
-        public void onSwipeCardInfo(CardResult cardResult, String s) {
+        public void onSwipeCardInfo(CardResult cardResult, String sign) {
             LogUtils.e(TAG + "pos onSwipeCardInfo", "--" + cardResult.toString());
 
         }
@@ -151,8 +151,8 @@ public class ResultFalseActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String s, POS pos) {
-            LogUtils.e(TAG + "pos onError", s + "--" + pos.getName());
+        public void onError(String message, POS pos) {
+            LogUtils.e(TAG + "pos onError", message + "--" + pos.getName());
 
         }
     };

@@ -44,13 +44,13 @@ public class ResultTrueActivity extends BaseActivity {
      * Trade passed in under "successData"; must be present, since initViews reads it without a
      * null check.
      */
-    ResponseModel.PaymentTrade rew;
+    ResponseModel.PaymentTrade paymentTrade;
     DeviceManager deviceManager;
 
     @Override
     protected void initParms(Bundle parms, Bundle savedInstanceState) {
-        // A missing "successData" extra leaves rew null and initViews then throws.
-        rew = (ResponseModel.PaymentTrade) parms.get("successData");
+        // A missing "successData" extra leaves paymentTrade null and initViews then throws.
+        paymentTrade = (ResponseModel.PaymentTrade) parms.get("successData");
 
     }
 
@@ -67,12 +67,12 @@ public class ResultTrueActivity extends BaseActivity {
         // Amount arrives as a numeric string in hundredths, e.g. "1250" -> 12.5 -> "￥12.5". A
         // double prints without padding, so "1200" shows "￥12.0". An empty string or null throws
         // here.
-        double x = (Double.parseDouble(rew.getAmount()) / 100);
-        tvMoney.setText("￥" + x);
+        double amount = (Double.parseDouble(paymentTrade.getAmount()) / 100);
+        tvMoney.setText("￥" + amount);
         // The card number is shown masked, and only when present; otherwise tvCardNo keeps its
         // layout text.
-        if (!TextUtils.isEmpty(rew.getPan())) {
-            tvCardNo.setText(Utils.hideBankNum(rew.getPan()));
+        if (!TextUtils.isEmpty(paymentTrade.getPan())) {
+            tvCardNo.setText(Utils.hideBankNum(paymentTrade.getPan()));
         }
 
         deviceManager = DeviceManager.getInstance(mContext);
@@ -179,15 +179,15 @@ public class ResultTrueActivity extends BaseActivity {
         }
 
         @Override
-        public void onPosSignIn(boolean arg0, POS pos) {
-            LogUtils.e(TAG + "pos onPosSignIn", arg0 + "--" + pos.getName());
+        public void onPosSignIn(boolean isSign, POS pos) {
+            LogUtils.e(TAG + "pos onPosSignIn", isSign + "--" + pos.getName());
         }
 
 
         @Override
-        public void onSwipeCardInfo(CardResult arg0, String arg1) {
-            // arg0 must be non-null, or toString throws.
-            LogUtils.e(TAG + "pos onSwipeCardInfo", "--" + arg0.toString());
+        public void onSwipeCardInfo(CardResult cardResult, String sign) {
+            // cardResult must be non-null, or toString throws.
+            LogUtils.e(TAG + "pos onSwipeCardInfo", "--" + cardResult.toString());
         }
 
 
@@ -207,8 +207,8 @@ public class ResultTrueActivity extends BaseActivity {
         }
 
         @Override
-        public void onTimeout(TimeOut arg0, POS pos) {
-            LogUtils.e(TAG + "pos onTimeout", arg0 + "--" + pos.getName());
+        public void onTimeout(TimeOut timeOut, POS pos) {
+            LogUtils.e(TAG + "pos onTimeout", timeOut + "--" + pos.getName());
         }
 
         @Override
