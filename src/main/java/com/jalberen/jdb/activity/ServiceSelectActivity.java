@@ -123,9 +123,9 @@ public class ServiceSelectActivity extends BaseActivity {
     protected void initListener() {
 
         // Checked selects "智慧服务", unchecked "普通服务".
-        tvServiceSelectType.setOnCheckedChangeListener((c, b) -> {
+        tvServiceSelectType.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
-            if (b) {
+            if (isChecked) {
                 defalutServiceType = "智慧服务";
             } else {
                 defalutServiceType = "普通服务";

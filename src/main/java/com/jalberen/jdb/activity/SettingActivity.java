@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String message) {
             exitApp();
         }
     };
@@ -102,8 +102,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             // Help opens as an in-app web page titled with the help_center string.
             case R.id.tv_setting_help:
-                String url = com.jalberen.jdb.utils.ServerUrl.app_help;
-                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), url);
+                NavigationUtils.getInstance().jumpToWebUrl(getString(R.string.help_center), com.jalberen.jdb.utils.ServerUrl.app_help);
                 break;
             default:break;
         }

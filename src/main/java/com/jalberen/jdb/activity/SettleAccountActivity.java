@@ -42,10 +42,10 @@ public class SettleAccountActivity extends BaseActivity implements View.OnClickL
             // latest server data.
             final SettleAccountAdapter adapter = new SettleAccountAdapter(SettleAccountActivity.this, settleCardList.getData());
             rvSettleAccount.setAdapter(adapter);
-            adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
                 // The card is read from the adapter's current data at click time, so the position
                 // must index that list.
-                final ResponseModel.SettleCardList.SettleCard settleCard = (ResponseModel.SettleCardList.SettleCard) adapter1.getData().get(position);
+                final ResponseModel.SettleCardList.SettleCard settleCard = (ResponseModel.SettleCardList.SettleCard) quickAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_settle_account_default:
                         DialogUtils.getBorderRadiusDialog(SettleAccountActivity.this, "设置默认结算卡", "您确定将该银行储蓄卡设置为\n默认结算卡吗？", "取消", "确定", new DialogUtils.DialogCallBack() {
