@@ -23,7 +23,7 @@ public class ADListActivity_ViewBinding implements Unbinder {
   /**
    * This view is kept only so unbind can detach its click listener.
    */
-  private View view2131296879;
+  private View viewTvTitleLeft;
 
   @UiThread
   public ADListActivity_ViewBinding(ADListActivity target) {
@@ -41,7 +41,7 @@ public class ADListActivity_ViewBinding implements Unbinder {
     // method.
     view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.tv_title_left, "field 'mBack'", TextView.class);
-    view2131296879 = view;
+    viewTvTitleLeft = view;
     // Debouncing lets rapid repeated taps through only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class ADListActivity_ViewBinding implements Unbinder {
     target.llTitle = null;
     target.mListView = null;
 
-    view2131296879.setOnClickListener(null);
-    view2131296879 = null;
+    viewTvTitleLeft.setOnClickListener(null);
+    viewTvTitleLeft = null;
   }
 }

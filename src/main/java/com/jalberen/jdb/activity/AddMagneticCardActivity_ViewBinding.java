@@ -24,11 +24,11 @@ public class AddMagneticCardActivity_ViewBinding implements Unbinder {
   /**
    * These three views are kept only so unbind can remove their click listeners.
    */
-  private View view2131296498;
+  private View viewIvAddMagneticImgcode;
 
-  private View view2131296348;
+  private View viewBtnAddMagneticSendsms;
 
-  private View view2131296349;
+  private View viewBtnAddMagneticSubmit;
 
   @UiThread
   public AddMagneticCardActivity_ViewBinding(AddMagneticCardActivity target) {
@@ -50,7 +50,7 @@ public class AddMagneticCardActivity_ViewBinding implements Unbinder {
     target.tvAddMagneticImgcode = Utils.findRequiredViewAsType(source, R.id.tv_add_magnetic_imgcode, "field 'tvAddMagneticImgcode'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_add_magnetic_imgcode, "field 'ivAddMagneticImgcode' and method 'onClick'");
     target.ivAddMagneticImgcode = Utils.castView(view, R.id.iv_add_magnetic_imgcode, "field 'ivAddMagneticImgcode'", ImageView.class);
-    view2131296498 = view;
+    viewIvAddMagneticImgcode = view;
     // Debouncing lets only one of several rapid taps through, so a double tap does not run the
     // same action twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class AddMagneticCardActivity_ViewBinding implements Unbinder {
     target.tvAddMagneticSmscode = Utils.findRequiredViewAsType(source, R.id.tv_add_magnetic_smscode, "field 'tvAddMagneticSmscode'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_add_magnetic_sendsms, "field 'btnAddMagneticSendsms' and method 'onClick'");
     target.btnAddMagneticSendsms = Utils.castView(view, R.id.btn_add_magnetic_sendsms, "field 'btnAddMagneticSendsms'", Button.class);
-    view2131296348 = view;
+    viewBtnAddMagneticSendsms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class AddMagneticCardActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_add_magnetic_submit, "field 'btnAddMagneticSubmit' and method 'onClick'");
     target.btnAddMagneticSubmit = Utils.castView(view, R.id.btn_add_magnetic_submit, "field 'btnAddMagneticSubmit'", Button.class);
-    view2131296349 = view;
+    viewBtnAddMagneticSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,11 +100,11 @@ public class AddMagneticCardActivity_ViewBinding implements Unbinder {
     target.btnAddMagneticSubmit = null;
 
     // Removing the listeners drops the views' references back to the activity.
-    view2131296498.setOnClickListener(null);
-    view2131296498 = null;
-    view2131296348.setOnClickListener(null);
-    view2131296348 = null;
-    view2131296349.setOnClickListener(null);
-    view2131296349 = null;
+    viewIvAddMagneticImgcode.setOnClickListener(null);
+    viewIvAddMagneticImgcode = null;
+    viewBtnAddMagneticSendsms.setOnClickListener(null);
+    viewBtnAddMagneticSendsms = null;
+    viewBtnAddMagneticSubmit.setOnClickListener(null);
+    viewBtnAddMagneticSubmit = null;
   }
 }

@@ -20,10 +20,10 @@ import com.jalberen.jdb.widget.edittext.BankCardEditText;
 public class AddSettleCardActivity_ViewBinding implements Unbinder {
     private AddSettleCardActivity target;
 
-    private View view2131296780;
-    private View view2131296779;
-    private View view2131296778;
-    private View view2131296350;
+    private View viewTvAddSettleCardBankType;
+    private View viewTvAddSettleCardBankCity;
+    private View viewTvAddSettleCardBankBranch;
+    private View viewBtnAddSettleCardNext;
 
     @UiThread
     public AddSettleCardActivity_ViewBinding(AddSettleCardActivity target) {
@@ -42,7 +42,7 @@ public class AddSettleCardActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_add_settle_card_bank_type, "field 'tvAddSettleCardBankType' and method 'onClick'");
         target.tvAddSettleCardBankType = Utils.castView(view, R.id.tv_add_settle_card_bank_type, "field 'tvAddSettleCardBankType'", TextView.class);
         // The view is kept so that unbind can remove its listener.
-        view2131296780 = view;
+        viewTvAddSettleCardBankType = view;
         // DebouncingOnClickListener drops repeated taps that arrive before the first one has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AddSettleCardActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_add_settle_card_bank_city, "field 'tvAddSettleCardBankCity' and method 'onClick'");
         target.tvAddSettleCardBankCity = Utils.castView(view, R.id.tv_add_settle_card_bank_city, "field 'tvAddSettleCardBankCity'", TextView.class);
-        view2131296779 = view;
+        viewTvAddSettleCardBankCity = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class AddSettleCardActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_add_settle_card_bank_branch, "field 'tvAddSettleCardBankBranch' and method 'onClick'");
         target.tvAddSettleCardBankBranch = Utils.castView(view, R.id.tv_add_settle_card_bank_branch, "field 'tvAddSettleCardBankBranch'", TextView.class);
-        view2131296778 = view;
+        viewTvAddSettleCardBankBranch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class AddSettleCardActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_add_settle_card_next, "field 'btnAddSettleCardNext' and method 'onClick'");
         target.btnAddSettleCardNext = Utils.castView(view, R.id.btn_add_settle_card_next, "field 'btnAddSettleCardNext'", Button.class);
-        view2131296350 = view;
+        viewBtnAddSettleCardNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class AddSettleCardActivity_ViewBinding implements Unbinder {
         target.swAddSettleCardDefault = null;
 
         // Removing the listeners keeps the views from holding on to the activity.
-        view2131296780.setOnClickListener(null);
-        view2131296780 = null;
-        view2131296779.setOnClickListener(null);
-        view2131296779 = null;
-        view2131296778.setOnClickListener(null);
-        view2131296778 = null;
-        view2131296350.setOnClickListener(null);
-        view2131296350 = null;
+        viewTvAddSettleCardBankType.setOnClickListener(null);
+        viewTvAddSettleCardBankType = null;
+        viewTvAddSettleCardBankCity.setOnClickListener(null);
+        viewTvAddSettleCardBankCity = null;
+        viewTvAddSettleCardBankBranch.setOnClickListener(null);
+        viewTvAddSettleCardBankBranch = null;
+        viewBtnAddSettleCardNext.setOnClickListener(null);
+        viewBtnAddSettleCardNext = null;
     }
 }

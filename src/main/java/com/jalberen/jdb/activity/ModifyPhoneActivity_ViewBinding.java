@@ -18,13 +18,13 @@ import com.jalberen.jdb.widget.edittext.CancelEditText;
 public class ModifyPhoneActivity_ViewBinding implements Unbinder {
   private ModifyPhoneActivity target;
 
-  private View view2131296512;
+  private View viewIvModifyPhoneImgcode;
 
-  private View view2131296358;
+  private View viewBtnModifyPhoneSendsms;
 
-  private View view2131296880;
+  private View viewTvTitleRight;
 
-  private View view2131296359;
+  private View viewBtnModifyPhoneSubmit;
 
   @UiThread
   public ModifyPhoneActivity_ViewBinding(ModifyPhoneActivity target) {
@@ -42,7 +42,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     target.etModifyPhonePhone = Utils.findRequiredViewAsType(source, R.id.et_modify_phone_phone, "field 'etModifyPhonePhone'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_modify_phone_imgcode, "field 'ivModifyPhoneImgcode' and method 'onClick'");
     target.ivModifyPhoneImgcode = Utils.castView(view, R.id.iv_modify_phone_imgcode, "field 'ivModifyPhoneImgcode'", ImageView.class);
-    view2131296512 = view;
+    viewIvModifyPhoneImgcode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     target.etModifyPhoneSmscode = Utils.findRequiredViewAsType(source, R.id.et_modify_phone_smscode, "field 'etModifyPhoneSmscode'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_modify_phone_sendsms, "field 'btnModifyPhoneSendsms' and method 'onClick'");
     target.btnModifyPhoneSendsms = Utils.castView(view, R.id.btn_modify_phone_sendsms, "field 'btnModifyPhoneSendsms'", Button.class);
-    view2131296358 = view;
+    viewBtnModifyPhoneSendsms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_modify_phone_submit, "field 'btnModifyPhoneSubmit' and method 'onClick'");
     target.btnModifyPhoneSubmit = Utils.castView(view, R.id.btn_modify_phone_submit, "field 'btnModifyPhoneSubmit'", Button.class);
-    view2131296359 = view;
+    viewBtnModifyPhoneSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
-    view2131296880 = view;
+    viewTvTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     target.btnModifyPhoneSendsms = null;
     target.btnModifyPhoneSubmit = null;
 
-    view2131296512.setOnClickListener(null);
-    view2131296512 = null;
-    view2131296358.setOnClickListener(null);
-    view2131296358 = null;
-    view2131296359.setOnClickListener(null);
-    view2131296359 = null;
-    view2131296880.setOnClickListener(null);
-    view2131296880 = null;
+    viewIvModifyPhoneImgcode.setOnClickListener(null);
+    viewIvModifyPhoneImgcode = null;
+    viewBtnModifyPhoneSendsms.setOnClickListener(null);
+    viewBtnModifyPhoneSendsms = null;
+    viewBtnModifyPhoneSubmit.setOnClickListener(null);
+    viewBtnModifyPhoneSubmit = null;
+    viewTvTitleRight.setOnClickListener(null);
+    viewTvTitleRight = null;
   }
 }

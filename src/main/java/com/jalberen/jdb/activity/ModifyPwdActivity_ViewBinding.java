@@ -19,15 +19,15 @@ import com.jalberen.jdb.R;
 public class ModifyPwdActivity_ViewBinding implements Unbinder {
   private ModifyPwdActivity target;
 
-  private View view2131296389;
+  private View viewClearPwd;
 
-  private View view2131296388;
+  private View viewClearNewPwd;
 
-  private View view2131296387;
+  private View viewClearConfirmPwd;
 
-  private View view2131296365;
+  private View viewBtnSubmit;
 
-  private View view2131296879;
+  private View viewTvTitleLeft;
 
   @UiThread
   public ModifyPwdActivity_ViewBinding(ModifyPwdActivity target) {
@@ -43,7 +43,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.mOriPwd = Utils.findRequiredViewAsType(source, R.id.ori_pwd, "field 'mOriPwd'", PassGuardEdit.class);
     view = Utils.findRequiredView(source, R.id.clear_pwd, "field 'mClearPwd' and method 'onClick'");
     target.mClearPwd = Utils.castView(view, R.id.clear_pwd, "field 'mClearPwd'", ImageView.class);
-    view2131296389 = view;
+    viewClearPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.mNewPwdConfirm = Utils.findRequiredViewAsType(source, R.id.new_pwd_confirm, "field 'mNewPwdConfirm'", PassGuardEdit.class);
     view = Utils.findRequiredView(source, R.id.clear_new_pwd, "field 'mClearNewPwd' and method 'onClick'");
     target.mClearNewPwd = Utils.castView(view, R.id.clear_new_pwd, "field 'mClearNewPwd'", ImageView.class);
-    view2131296388 = view;
+    viewClearNewPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.mSetPwdConfirm = Utils.findRequiredViewAsType(source, R.id.set_pwd_confirm, "field 'mSetPwdConfirm'", PassGuardEdit.class);
     view = Utils.findRequiredView(source, R.id.clear_confirm_pwd, "field 'mClearConfirmPwd' and method 'onClick'");
     target.mClearConfirmPwd = Utils.castView(view, R.id.clear_confirm_pwd, "field 'mClearConfirmPwd'", ImageView.class);
-    view2131296387 = view;
+    viewClearConfirmPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
     target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
-    view2131296365 = view;
+    viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     });
     target.llSetPwd = Utils.findRequiredViewAsType(source, R.id.ll_set_pwd, "field 'llSetPwd'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_title_left, "method 'onClick'");
-    view2131296879 = view;
+    viewTvTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,15 +107,15 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.mBtnSubmit = null;
     target.llSetPwd = null;
 
-    view2131296389.setOnClickListener(null);
-    view2131296389 = null;
-    view2131296388.setOnClickListener(null);
-    view2131296388 = null;
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
-    view2131296879.setOnClickListener(null);
-    view2131296879 = null;
+    viewClearPwd.setOnClickListener(null);
+    viewClearPwd = null;
+    viewClearNewPwd.setOnClickListener(null);
+    viewClearNewPwd = null;
+    viewClearConfirmPwd.setOnClickListener(null);
+    viewClearConfirmPwd = null;
+    viewBtnSubmit.setOnClickListener(null);
+    viewBtnSubmit = null;
+    viewTvTitleLeft.setOnClickListener(null);
+    viewTvTitleLeft = null;
   }
 }

@@ -22,9 +22,9 @@ public class ResultTrueActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept so unbind can detach their listeners.
    */
-  private View view2131296360;
+  private View viewBtnNext;
 
-  private View view2131296879;
+  private View viewTvTitleLeft;
 
   @UiThread
   public ResultTrueActivity_ViewBinding(ResultTrueActivity target) {
@@ -43,7 +43,7 @@ public class ResultTrueActivity_ViewBinding implements Unbinder {
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
-    view2131296360 = view;
+    viewBtnNext = view;
     // ButterKnife's debouncing listener ignores further clicks until the first one has been
     // handled, so a double tap calls finish only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ResultTrueActivity_ViewBinding implements Unbinder {
     });
     target.tvCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_no, "field 'tvCardNo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_title_left, "method 'onViewClicked'");
-    view2131296879 = view;
+    viewTvTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class ResultTrueActivity_ViewBinding implements Unbinder {
     target.btnNext = null;
     target.tvCardNo = null;
 
-    view2131296360.setOnClickListener(null);
-    view2131296360 = null;
-    view2131296879.setOnClickListener(null);
-    view2131296879 = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+    viewTvTitleLeft.setOnClickListener(null);
+    viewTvTitleLeft = null;
   }
 }

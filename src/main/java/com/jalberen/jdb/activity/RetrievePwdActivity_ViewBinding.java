@@ -28,23 +28,23 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is held only so unbind can remove its listener.
    */
-  private View view2131296880;
+  private View viewTvTitleRight;
 
-  private View view2131296482;
+  private View viewImageCode;
 
-  private View view2131296360;
+  private View viewBtnNext;
 
-  private View view2131296624;
+  private View viewPhoneCode;
 
-  private View view2131296367;
+  private View viewBtnVerifyCode;
 
-  private View view2131296389;
+  private View viewClearPwd;
 
-  private View view2131296387;
+  private View viewClearConfirmPwd;
 
-  private View view2131296365;
+  private View viewBtnSubmit;
 
-  private View view2131296879;
+  private View viewTvTitleLeft;
 
   @UiThread
   public RetrievePwdActivity_ViewBinding(RetrievePwdActivity target) {
@@ -63,7 +63,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     // view is missing.
     view = Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onClick'");
     target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
-    view2131296880 = view;
+    viewTvTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     target.mPhoneNo = Utils.findRequiredViewAsType(source, R.id.phone_no, "field 'mPhoneNo'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.image_code, "field 'mImageCode' and method 'onClick'");
     target.mImageCode = Utils.castView(view, R.id.image_code, "field 'mImageCode'", ImageView.class);
-    view2131296482 = view;
+    viewImageCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     target.mIdentifyingCode = Utils.findRequiredViewAsType(source, R.id.identifying_code, "field 'mIdentifyingCode'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
     target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
-    view2131296360 = view;
+    viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     target.mMsgCode = Utils.findRequiredViewAsType(source, R.id.msg_code, "field 'mMsgCode'", CancelEditText.class);
     view = Utils.findRequiredView(source, R.id.phone_code, "field 'mPhoneCode' and method 'onClick'");
     target.mPhoneCode = Utils.castView(view, R.id.phone_code, "field 'mPhoneCode'", TextView.class);
-    view2131296624 = view;
+    viewPhoneCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_verify_code, "field 'mBtnVerifyCodeNext' and method 'onClick'");
     target.mBtnVerifyCodeNext = Utils.castView(view, R.id.btn_verify_code, "field 'mBtnVerifyCodeNext'", Button.class);
-    view2131296367 = view;
+    viewBtnVerifyCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     target.mPwdConfirm = Utils.findRequiredViewAsType(source, R.id.set_pwd_confirm, "field 'mPwdConfirm'", PassGuardEdit.class);
     view = Utils.findRequiredView(source, R.id.clear_pwd, "field 'mClearPwd' and method 'onClick'");
     target.mClearPwd = Utils.castView(view, R.id.clear_pwd, "field 'mClearPwd'", ImageView.class);
-    view2131296389 = view;
+    viewClearPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.clear_confirm_pwd, "field 'mClearConfirmPwd' and method 'onClick'");
     target.mClearConfirmPwd = Utils.castView(view, R.id.clear_confirm_pwd, "field 'mClearConfirmPwd'", ImageView.class);
-    view2131296387 = view;
+    viewClearConfirmPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
     target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
-    view2131296365 = view;
+    viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
     target.tvCountdownText = Utils.findRequiredViewAsType(source, R.id.tv_countdown_text, "field 'tvCountdownText'", TextView.class);
     // The back control is bound for clicks only; no activity field receives it.
     view = Utils.findRequiredView(source, R.id.tv_title_left, "method 'onClick'");
-    view2131296879 = view;
+    viewTvTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -190,23 +190,23 @@ public class RetrievePwdActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops the views from keeping the activity reachable through their
     // click handlers after unbind.
-    view2131296880.setOnClickListener(null);
-    view2131296880 = null;
-    view2131296482.setOnClickListener(null);
-    view2131296482 = null;
-    view2131296360.setOnClickListener(null);
-    view2131296360 = null;
-    view2131296624.setOnClickListener(null);
-    view2131296624 = null;
-    view2131296367.setOnClickListener(null);
-    view2131296367 = null;
-    view2131296389.setOnClickListener(null);
-    view2131296389 = null;
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
-    view2131296879.setOnClickListener(null);
-    view2131296879 = null;
+    viewTvTitleRight.setOnClickListener(null);
+    viewTvTitleRight = null;
+    viewImageCode.setOnClickListener(null);
+    viewImageCode = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+    viewPhoneCode.setOnClickListener(null);
+    viewPhoneCode = null;
+    viewBtnVerifyCode.setOnClickListener(null);
+    viewBtnVerifyCode = null;
+    viewClearPwd.setOnClickListener(null);
+    viewClearPwd = null;
+    viewClearConfirmPwd.setOnClickListener(null);
+    viewClearConfirmPwd = null;
+    viewBtnSubmit.setOnClickListener(null);
+    viewBtnSubmit = null;
+    viewTvTitleLeft.setOnClickListener(null);
+    viewTvTitleLeft = null;
   }
 }

@@ -20,9 +20,9 @@ import com.jalberen.jdb.R;
 public class VipServerActivity_ViewBinding implements Unbinder {
   private VipServerActivity target;
 
-  private View view2131296879;
+  private View viewTvTitleLeft;
 
-  private View view2131296880;
+  private View viewTvTitleRight;
 
   @UiThread
   public VipServerActivity_ViewBinding(VipServerActivity target) {
@@ -39,7 +39,7 @@ public class VipServerActivity_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tvTitleLeft' and method 'onViewClicked'");
     target.tvTitleLeft = Utils.castView(view, R.id.tv_title_left, "field 'tvTitleLeft'", TextView.class);
-    view2131296879 = view;
+    viewTvTitleLeft = view;
     // The debouncing listener filters rapid repeated taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class VipServerActivity_ViewBinding implements Unbinder {
     target.tvTitleCenter = Utils.findRequiredViewAsType(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onViewClicked'");
     target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
-    view2131296880 = view;
+    viewTvTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,9 +77,9 @@ public class VipServerActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached so the held views no longer reach the activity through the anonymous
     // listeners.
-    view2131296879.setOnClickListener(null);
-    view2131296879 = null;
-    view2131296880.setOnClickListener(null);
-    view2131296880 = null;
+    viewTvTitleLeft.setOnClickListener(null);
+    viewTvTitleLeft = null;
+    viewTvTitleRight.setOnClickListener(null);
+    viewTvTitleRight = null;
   }
 }

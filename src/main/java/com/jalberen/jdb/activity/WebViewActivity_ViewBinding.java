@@ -20,7 +20,7 @@ import com.jalberen.jdb.widget.ProgressWebView;
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
 
-  private View view2131296879;
+  private View viewTvTitleLeft;
 
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
@@ -37,7 +37,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", ProgressWebView.class);
     view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tvTitleLeft' and method 'onClick'");
     target.tvTitleLeft = Utils.castView(view, R.id.tv_title_left, "field 'tvTitleLeft'", TextView.class);
-    view2131296879 = view;
+    viewTvTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,7 +62,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.mLLTitle = null;
 
     // Removing the listener drops its reference back to the activity.
-    view2131296879.setOnClickListener(null);
-    view2131296879 = null;
+    viewTvTitleLeft.setOnClickListener(null);
+    viewTvTitleLeft = null;
   }
 }

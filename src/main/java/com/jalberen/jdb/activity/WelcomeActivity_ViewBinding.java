@@ -17,7 +17,7 @@ import com.jalberen.jdb.R;
 public class WelcomeActivity_ViewBinding implements Unbinder {
   private WelcomeActivity target;
 
-  private View view2131296539;
+  private View viewLlBg;
 
   @UiThread
   public WelcomeActivity_ViewBinding(WelcomeActivity target) {
@@ -32,7 +32,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     // Throws if ll_bg is missing from the layout, naming the field and method.
     view = Utils.findRequiredView(source, R.id.ll_bg, "field 'llBg' and method 'onClick'");
     target.llBg = Utils.castView(view, R.id.ll_bg, "field 'llBg'", ConstraintLayout.class);
-    view2131296539 = view;
+    viewLlBg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -52,7 +52,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     target.llBg = null;
 
     // Detaching the listener drops its reference to the activity.
-    view2131296539.setOnClickListener(null);
-    view2131296539 = null;
+    viewLlBg.setOnClickListener(null);
+    viewLlBg = null;
   }
 }
