@@ -93,7 +93,7 @@ public class BluetoothListActivity extends BaseActivity {
         adapter.setEmptyView(view);
         // The lambda parameter shadows the adapter field, so the click uses this.adapter. The
         // loading dialog is closed by a failed onPosConnect, onTimeout or onError.
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             DialogUtils.showLoadingDialog(mContext,getString(R.string.loading_connect));
            deviceManager.connectPos(this.adapter.getItem(position));
         });

@@ -337,8 +337,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return isRelogin;
     }
 
-    public void setRelogin(boolean b) {
-        this.isRelogin = b;
+    public void setRelogin(boolean relogin) {
+        this.isRelogin = relogin;
     }
 
     /**
