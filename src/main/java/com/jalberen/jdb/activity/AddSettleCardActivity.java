@@ -126,13 +126,13 @@ public class AddSettleCardActivity extends BaseActivity implements CityPicker.On
     @OnClick({R.id.tv_add_settle_card_bank_type, R.id.tv_add_settle_card_bank_city, R.id.tv_add_settle_card_bank_branch, R.id.btn_add_settle_card_next})
     public void onClick(View view) {
         super.onClick(view);
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
         switch (view.getId()) {
             case R.id.tv_add_settle_card_bank_type:
                 // Type 1 lists banks; request code 1 is handled in onActivityResult.
-                b.putInt("type", 1);
-                b.putString("title", "支持的银行");
-                NavigationUtils.getInstance().jumpToForResult(SimpleListActivity.class, b, 1);
+                extras.putInt("type", 1);
+                extras.putString("title", "支持的银行");
+                NavigationUtils.getInstance().jumpToForResult(SimpleListActivity.class, extras, 1);
                 break;
             case R.id.tv_add_settle_card_bank_city:
                 // The picker opens only after the province list has arrived and at least one city
@@ -160,14 +160,14 @@ public class AddSettleCardActivity extends BaseActivity implements CityPicker.On
                 }
                 // Type 2 lists branches filtered by bank, province and city; request code 2 is
                 // handled in onActivityResult.
-                b.putInt("type", 2);
-                b.putString("bank_code", mBankCard.getBNKCD());
+                extras.putInt("type", 2);
+                extras.putString("bank_code", mBankCard.getBNKCD());
 
-                b.putString("province_code", mSelectedProvince.getPROVINCE_CODE());
-                b.putString("city_code", mSelectedCity.getCITY_CODE());
-                b.putString("title", "选择支行");
+                extras.putString("province_code", mSelectedProvince.getPROVINCE_CODE());
+                extras.putString("city_code", mSelectedCity.getCITY_CODE());
+                extras.putString("title", "选择支行");
 
-                NavigationUtils.getInstance().jumpToForResult(SimpleListActivity.class, b, 2);
+                NavigationUtils.getInstance().jumpToForResult(SimpleListActivity.class, extras, 2);
                 break;
             // These ids are not in the @OnClick list above, so the binding never routes them here.
             case R.id.btn_cancel:

@@ -125,8 +125,8 @@ public class BluetoothListActivity extends BaseActivity {
             // the connected device is only logged.
             String posList = SPManager.getString("device_bluetooth_pos_list");
             if (!TextUtils.isEmpty(posList)) {
-                Gson g = new Gson();
-                List<ResponseModel.EquipmentList.Equipment> list = g.fromJson(posList, new TypeToken<List<ResponseModel.EquipmentList.Equipment>>(){}.getType());
+                Gson gson = new Gson();
+                List<ResponseModel.EquipmentList.Equipment> list = gson.fromJson(posList, new TypeToken<List<ResponseModel.EquipmentList.Equipment>>(){}.getType());
                 for (int i = 0; i < list.size(); i++) {
                     if (pos.getPosSn().equals(list.get(i).getSn())) {
                         // For example, factId 12 and type 5 give "A125". Only the first entry with
