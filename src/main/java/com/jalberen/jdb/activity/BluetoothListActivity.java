@@ -93,7 +93,7 @@ public class BluetoothListActivity extends BaseActivity {
         adapter.setEmptyView(view);
         // The lambda parameter shadows the adapter field, so the click uses this.adapter. The
         // loading dialog is closed by a failed onPosConnect, onTimeout or onError.
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             DialogUtils.showLoadingDialog(mContext,getString(R.string.loading_connect));
            deviceManager.connectPos(this.adapter.getItem(position));
         });
@@ -125,8 +125,8 @@ public class BluetoothListActivity extends BaseActivity {
             // the connected device is only logged.
             String posList = SPManager.getString("device_bluetooth_pos_list");
             if (!TextUtils.isEmpty(posList)) {
-                Gson g = new Gson();
-                List<ResponseModel.EquipmentList.Equipment> list = g.fromJson(posList, new TypeToken<List<ResponseModel.EquipmentList.Equipment>>(){}.getType());
+                Gson gson = new Gson();
+                List<ResponseModel.EquipmentList.Equipment> list = gson.fromJson(posList, new TypeToken<List<ResponseModel.EquipmentList.Equipment>>(){}.getType());
                 for (int i = 0; i < list.size(); i++) {
                     if (pos.getPosSn().equals(list.get(i).getSn())) {
                         // For example, factId 12 and type 5 give "A125". Only the first entry with
