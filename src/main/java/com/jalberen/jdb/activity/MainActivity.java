@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }
 
         @Override
-        public void NoUpdate() {
+        public void onNoUpdate() {
             LogUtils.d("无需更新");
         }
 

@@ -11,7 +11,7 @@ public interface CheckUpdateController {
     interface CheckUpdateCallback {
         void onUpdate(ResponseModel.CheckUpdate.VersionBean version);
 
-        void NoUpdate();
+        void onNoUpdate();
 
         void onError(String msg);
     }

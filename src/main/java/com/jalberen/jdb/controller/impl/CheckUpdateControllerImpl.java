@@ -34,7 +34,7 @@ public class CheckUpdateControllerImpl implements CheckUpdateController {
                 if (result != null && result.getVersion() != null
                         && !TextUtils.isEmpty(result.getVersion().getVERSION_NO())) {
                     // The versions are compared number by number: a server "1.2.4" (or "1.2.10")
-                    // above an installed "1.2.3" triggers onUpdate, an equal or lower one NoUpdate.
+                    // above an installed "1.2.3" triggers onUpdate, an equal or lower one onNoUpdate.
                     String[] currentVersionCode = RxAppTool.getAppVersionName(mContext).split("\\.");
                     String[] fetchedVersionCode = result.getVersion().getVERSION_NO().split("\\.");
                     int compare = 0;
@@ -44,7 +44,7 @@ public class CheckUpdateControllerImpl implements CheckUpdateController {
                     }
                     if (compare >= 0) {
                         if (mCallback != null)
-                            mCallback.NoUpdate();
+                            mCallback.onNoUpdate();
                     } else {
                         if (mCallback != null)
                             mCallback.onUpdate(result.getVersion());
