@@ -222,7 +222,7 @@ public class RetrievePwdActivity extends BaseActivity {
             ToastUtils.showCustomToast(mContext, getString(R.string.phone_code_length_hint));
             return;
         }
-        mVerifyCodeController.VerifyCode(mPhone, mSmsCode);
+        mVerifyCodeController.verifyCode(mPhone, mSmsCode);
     }
 
     private void submit() {

@@ -10,9 +10,9 @@ public interface IVerifyCodeController {
 
     void sendVerifyCode(String phone, String type, String mac);
 
-    void VerifyCode(String phone, String businessNo, String channelNo, String verifyCode);
+    void verifyCode(String phone, String businessNo, String channelNo, String verifyCode);
 
-    void VerifyCode(String phone, String code);
+    void verifyCode(String phone, String code);
 
     interface SendCallBack {
         void onSuccess(ResponseModel.SendVerifyCode sendVerifyCode);

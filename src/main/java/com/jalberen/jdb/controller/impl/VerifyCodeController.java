@@ -60,7 +60,7 @@ public final class VerifyCodeController implements IVerifyCodeController {
     }
 
     @Override
-    public void VerifyCode(final String phontNumber, String businessNo, String channelNo, String verifyCode) {
+    public void verifyCode(final String phontNumber, String businessNo, String channelNo, String verifyCode) {
 
         RequestModel.VerifyCode requestModel = new RequestModel.VerifyCode();
         requestModel.setPhone(phontNumber);
@@ -95,7 +95,7 @@ public final class VerifyCodeController implements IVerifyCodeController {
     }
 
     @Override
-    public void VerifyCode(final String phontNumber, String code) {
+    public void verifyCode(final String phontNumber, String code) {
         RequestModel.VerifyCode requestModel = new RequestModel.VerifyCode();
         requestModel.setPhone(phontNumber);
         requestModel.setCode(code);
