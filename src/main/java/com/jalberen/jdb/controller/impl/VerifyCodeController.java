@@ -27,9 +27,9 @@ public final class VerifyCodeController implements IVerifyCodeController {
     }
 
     @Override
-    public void sendVerifyCodeRegister(String phoneNumber, String businessNo, String isCheck, String verifyCode) {
+    public void sendVerifyCodeRegister(String phone, String businessNo, String isCheck, String verifyCode) {
         RequestModel.SendVerifyCode requestModel = new RequestModel.SendVerifyCode();
-        requestModel.setMobile(phoneNumber);
+        requestModel.setMobile(phone);
         // isCheck is set only when it equals "miniPosX". Any other value, including null, leaves
         // the field unset.
         if ("miniPosX".equals(isCheck)) {
@@ -56,14 +56,14 @@ public final class VerifyCodeController implements IVerifyCodeController {
 
 
     @Override
-    public void sendVerifyCode(String phoneNumber, String type, String mac) {
+    public void sendVerifyCode(String phone, String type, String mac) {
     }
 
     @Override
-    public void verifyCode(final String phontNumber, String businessNo, String channelNo, String verifyCode) {
+    public void verifyCode(final String phone, String businessNo, String channelNo, String verifyCode) {
 
         RequestModel.VerifyCode requestModel = new RequestModel.VerifyCode();
-        requestModel.setPhone(phontNumber);
+        requestModel.setPhone(phone);
         requestModel.setChannelNo(channelNo);
         requestModel.setBusineType(businessNo);
         // This overload always sends isBrush as "00".
@@ -73,13 +73,13 @@ public final class VerifyCodeController implements IVerifyCodeController {
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.operation_ing));
         NetworkUtils.getInstance().sendRequest(requestModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
             @Override
-            public void onSuccess(ResponseModel.AppServerResponseModel s) {
+            public void onSuccess(ResponseModel.AppServerResponseModel data) {
                 DialogUtils.closeLoadingDialog();
-                ResponseModel.VerifyCode response = (ResponseModel.VerifyCode) s;
-                if (s != null) {
+                ResponseModel.VerifyCode response = (ResponseModel.VerifyCode) data;
+                if (data != null) {
                     // onVerify receives the number that was checked on the response, taken from
                     // the caller's argument.
-                    response.setPhoneNo(phontNumber);
+                    response.setPhoneNo(phone);
                     mCallBack.onVerify(response);
                 } else {
                     mCallBack.onError("数据接受错误，请重新登录后重试");
@@ -95,19 +95,19 @@ public final class VerifyCodeController implements IVerifyCodeController {
     }
 
     @Override
-    public void verifyCode(final String phontNumber, String code) {
+    public void verifyCode(final String phone, String code) {
         RequestModel.VerifyCode requestModel = new RequestModel.VerifyCode();
-        requestModel.setPhone(phontNumber);
+        requestModel.setPhone(phone);
         requestModel.setCode(code);
 
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.operation_ing));
         NetworkUtils.getInstance().sendRequest(requestModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
             @Override
-            public void onSuccess(ResponseModel.AppServerResponseModel s) {
+            public void onSuccess(ResponseModel.AppServerResponseModel data) {
                 DialogUtils.closeLoadingDialog();
-                ResponseModel.VerifyCode response = (ResponseModel.VerifyCode) s;
-                if (s != null) {
-                    response.setPhoneNo(phontNumber);
+                ResponseModel.VerifyCode response = (ResponseModel.VerifyCode) data;
+                if (data != null) {
+                    response.setPhoneNo(phone);
                     mCallBack.onVerify(response);
                 } else {
                     mCallBack.onError("数据接受错误，请重新登录后重试");
