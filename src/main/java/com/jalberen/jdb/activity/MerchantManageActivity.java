@@ -379,7 +379,7 @@ public class MerchantManageActivity extends BaseActivity {
         }
 
         @Override
-        public void getCityByProvCd(ResponseModel.ProvCityList.CityListBean data) {
+        public void onGetCityByProvCd(ResponseModel.ProvCityList.CityListBean data) {
             if (data != null) {
                 // 获取cdeBankCityList
                 List<ResponseModel.ProvCityList.CityListBean.CdeBnkCityListBean> list = data.getCdeBnkCityList();

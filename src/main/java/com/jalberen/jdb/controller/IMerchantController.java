@@ -24,7 +24,7 @@ public interface IMerchantController {
         default void onGetProvCode(ResponseModel.ProvCode provCode) {
         }
 
-        default void getCityByProvCd(ResponseModel.ProvCityList.CityListBean cityList) {
+        default void onGetCityByProvCd(ResponseModel.ProvCityList.CityListBean cityList) {
         }
 
         default void onGetMcc(ResponseModel.MccList mccList) {

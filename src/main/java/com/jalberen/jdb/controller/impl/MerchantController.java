@@ -70,7 +70,7 @@ public class MerchantController implements IMerchantController {
                 // When cityList is null the callback gets no call at all, neither a result nor an
                 // error.
                 if (response.getCityList() != null) {
-                    callBack.getCityByProvCd(response.getCityList());
+                    callBack.onGetCityByProvCd(response.getCityList());
                 }
             }
 
