@@ -162,10 +162,10 @@ public class MerchantController implements IMerchantController {
 
 
     @Override
-    public void checkMerchantSwitch(String priCde, String cityCde) {
+    public void checkMerchantSwitch(String provCd, String cityCd) {
         RequestModel.MerchantSelectSwitch model = new RequestModel.MerchantSelectSwitch();
-        model.setProvinceCode(priCde);
-        model.setCityCode(cityCde);
+        model.setProvinceCode(provCd);
+        model.setCityCode(cityCd);
         model.setMerchantId(SPManager.getString("MERC_ID"));
         model.setToken(SPManager.getString("TOKEN_ID"));
 
