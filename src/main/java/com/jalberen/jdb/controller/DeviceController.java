@@ -9,9 +9,9 @@ import com.jalberen.jdb.entity.ResponseModel;
 public interface DeviceController {
     void bind(RequestModel.DeviceBind deviceBind);
 
-    void change(String id, String terminalNo);
+    void change(String sn, String desc);
 
-    void unbind(String id, String terminalNo);
+    void unbind(String sn, String desc);
 
     void getWorkKey(String terminalNo, String snText);
 

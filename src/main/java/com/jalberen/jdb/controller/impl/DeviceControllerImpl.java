@@ -56,16 +56,16 @@ public class DeviceControllerImpl implements DeviceController {
     }
 
     /**
-     * id is sent as the serial number and terminalNo as the description. unbind maps them the same
+     * sn is sent as the serial number and desc as the description. unbind maps them the same
      * way.
      */
     @Override
-    public void change(String id, String terminalNo) {
+    public void change(String sn, String desc) {
         RequestModel.DeviceChange deviceChange = new RequestModel.DeviceChange();
         deviceChange.setMerchantId(SPManager.getString("MERC_ID"));
         deviceChange.setToken(SPManager.getString("TOKEN_ID"));
-        deviceChange.setSn(id);
-        deviceChange.setDesc(terminalNo);
+        deviceChange.setSn(sn);
+        deviceChange.setDesc(desc);
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.loading));
         NetworkUtils.getInstance().sendRequest(deviceChange, new NetworkUtils.OnResponse<ResponseModel.DeviceChange>() {
             @Override
@@ -85,12 +85,12 @@ public class DeviceControllerImpl implements DeviceController {
     }
 
     @Override
-    public void unbind(String id, String terminalNo) {
+    public void unbind(String sn, String desc) {
         RequestModel.DeviceUnbind deviceUnbind = new RequestModel.DeviceUnbind();
         deviceUnbind.setMerchantId(SPManager.getString("MERC_ID"));
         deviceUnbind.setToken(SPManager.getString("TOKEN_ID"));
-        deviceUnbind.setSn(id);
-        deviceUnbind.setDesc(terminalNo);
+        deviceUnbind.setSn(sn);
+        deviceUnbind.setDesc(desc);
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.loading));
         NetworkUtils.getInstance().sendRequest(deviceUnbind, new NetworkUtils.OnResponse<ResponseModel.DeviceUnbind>() {
             @Override
