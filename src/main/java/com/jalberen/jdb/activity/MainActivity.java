@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private DeviceController deviceController;
     private void getPostList() {
         deviceController = new DeviceControllerImpl(this, deviceCallback);
-        deviceController.getPostList();
+        deviceController.getPosList();
     }
     private void getRealInfo() {
         logController = new LoginControllerImpl(this,logCallback,null);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }
 
         @Override
-        public void onGetPostList(ResponseModel.PosList postList) {
+        public void onGetPosList(ResponseModel.PosList postList) {
 
         }
 

@@ -513,7 +513,7 @@ public class PaymentActivity extends BaseActivity {
     private DeviceController.DeviceBindCallback deviceCallback = new DeviceController.DeviceBindCallback() {
 
         @Override
-        public void onGetPostList(ResponseModel.PosList t) {
+        public void onGetPosList(ResponseModel.PosList t) {
             ResponseModel.Sns sns = t.getSns();
             if (sns != null) {
                 String posList = sns.getPosList();

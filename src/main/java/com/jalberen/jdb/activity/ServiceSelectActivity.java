@@ -98,8 +98,8 @@ public class ServiceSelectActivity extends BaseActivity {
     @Override
     protected void initData() {
         deviceController = new DeviceControllerImpl(this, deviceCallback);
-        // The device list arrives later through deviceCallback.onGetPostList.
-        deviceController.getPostList();
+        // The device list arrives later through deviceCallback.onGetPosList.
+        deviceController.getPosList();
 
         mTradeTypeList = new ArrayList<>();
         mTradeTypeList.add("消费");
@@ -173,7 +173,7 @@ public class ServiceSelectActivity extends BaseActivity {
 
 
         @Override
-        public void onGetPostList(ResponseModel.PosList posList) {
+        public void onGetPosList(ResponseModel.PosList posList) {
             ResponseModel.Sns sns = posList.getSns();
             if (sns != null) {
                 // The raw list is comma-separated: "A,B," splits to [A, B], because trailing

@@ -17,7 +17,7 @@ public interface DeviceController {
 
     void saveRoutType(String type);
 
-    void getPostList();
+    void getPosList();
 
     void getEquipmentList();
 
@@ -40,7 +40,7 @@ public interface DeviceController {
         public void onSaveRoutType() {
         }
 
-        public void onGetPostList(ResponseModel.PosList posList) {
+        public void onGetPosList(ResponseModel.PosList posList) {
         }
 
         public void onGetEquipmentList(ResponseModel.EquipmentList equipmentList) {

@@ -178,7 +178,7 @@ public class DeviceControllerImpl implements DeviceController {
     }
 
     @Override
-    public void getPostList() {
+    public void getPosList() {
         RequestModel.PosList posList = new RequestModel.PosList();
         posList.setMerchantId(SPManager.getString("MERC_ID"));
         posList.setToken(SPManager.getString("TOKEN_ID"));
@@ -192,7 +192,7 @@ public class DeviceControllerImpl implements DeviceController {
                 if (!TextUtils.isEmpty(response.getSns().getPosList())) {
                     SPManager.commitBoolean("HAS_BIND_DEVICE", true);
                 }
-                mCallBack.onGetPostList(response);
+                mCallBack.onGetPosList(response);
             }
 
             @Override
