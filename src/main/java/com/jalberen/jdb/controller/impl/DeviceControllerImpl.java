@@ -131,11 +131,10 @@ public class DeviceControllerImpl implements DeviceController {
                 // not an integer, the new batch number stays saved while the flow number and both
                 // amounts keep their old values. The exception is only logged.
                 try {
-                    ResponseModel.WorkKey workKeyEntity = (ResponseModel.WorkKey) response;
-                    PosIsNeedSign.savePosBatNo(snText, workKeyEntity.getBatNo());
-                    PosIsNeedSign.savePosFlowNo(snText, Integer.parseInt(workKeyEntity.getFlowNo()));
-                    SPManager.commitString("mqAmt", workKeyEntity.getMqAmt());
-                    SPManager.commitString("mmAmt", workKeyEntity.getMmAmt());
+                    PosIsNeedSign.savePosBatNo(snText, data.getBatNo());
+                    PosIsNeedSign.savePosFlowNo(snText, Integer.parseInt(data.getFlowNo()));
+                    SPManager.commitString("mqAmt", data.getMqAmt());
+                    SPManager.commitString("mmAmt", data.getMmAmt());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("getWorkKey", "更新本地批次号失败:" + e.getMessage());
