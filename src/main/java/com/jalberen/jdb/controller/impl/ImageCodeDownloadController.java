@@ -17,10 +17,10 @@ public class ImageCodeDownloadController implements IImageCodeDownloadController
     }
 
     @Override
-    public void checkImageCode(String img_code) {
+    public void checkImageCode(String imgCode) {
         RequestModel.CheckImageCode requestModel = new RequestModel.CheckImageCode();
 
-        requestModel.setCode(img_code);
+        requestModel.setCode(imgCode);
 
 
         NetworkUtils.getInstance().sendRequest(requestModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {

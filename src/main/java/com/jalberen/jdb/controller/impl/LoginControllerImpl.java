@@ -29,11 +29,11 @@ public final class LoginControllerImpl implements ILoginController {
     }
 
     @Override
-    public void login(String phone_num, String password) {
+    public void login(String phone, String password) {
         RequestModel.Login requestModel = new RequestModel.Login();
 
         //用户名必须用手机号登录
-        requestModel.setPhone(phone_num);
+        requestModel.setPhone(phone);
         requestModel.setPwd(password);
         requestModel.setProductType("miniPosX");//平台类型
 
@@ -55,7 +55,7 @@ public final class LoginControllerImpl implements ILoginController {
                     //存储返回的登陆信息
                     SPManager.commitString("TOKEN_ID", loginResponse.getToken());
                     SPManager.commitString("MERC_ID", loginResponse.getMerchantid());
-                    SPManager.commitString("username", phone_num);
+                    SPManager.commitString("username", phone);
                     SPManager.commitString("password", password);
                     callBack.onLogin();
                 } else {

@@ -58,7 +58,7 @@ public class NoticeControllerImpl implements INoticeController {
      * Calls return without sending a request or invoking the callback.
      */
     @Override
-    public void getNoticeDetailById(String UUID) {
+    public void getNoticeDetailById(String uuid) {
      /*
         暂时没有
      */

@@ -60,12 +60,12 @@ public class SettleControllerImpl implements SettleController {
     }
 
     @Override
-    public void getSettleDetialById(String UUID) {
-        // The UUID argument is sent as the record's uuid.
+    public void getSettleDetialById(String uuid) {
+        // The uuid argument is sent as the record's uuid.
         RequestModel.SettleDetial detilModel = new RequestModel.SettleDetial();
         detilModel.setToken(SPManager.getString("TOKEN_ID"));
         detilModel.setMerchantId(SPManager.getString("MERC_ID"));
-        detilModel.setUuid(UUID);
+        detilModel.setUuid(uuid);
         NetworkUtils.getInstance().sendRequest(detilModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
             @Override
             public void onSuccess(ResponseModel.AppServerResponseModel response) {
