@@ -21,22 +21,22 @@ public class SignatureController implements ISignatureController {
     @Override
     public void uploadSignature(String signatureBuffer, String terminalSn) {
 
-        RequestModel.UploadSignature mRequestModel = new RequestModel.UploadSignature();
+        RequestModel.UploadSignature requestModel = new RequestModel.UploadSignature();
         // The user id comes from stored preferences under "MERC_ID" on each call, not from the
         // caller.
-        mRequestModel.setUserId(SPManager.getString("MERC_ID"));
-        mRequestModel.setTerminalSn(terminalSn);
-        mRequestModel.setSignatureBuffer(signatureBuffer);
+        requestModel.setUserId(SPManager.getString("MERC_ID"));
+        requestModel.setTerminalSn(terminalSn);
+        requestModel.setSignatureBuffer(signatureBuffer);
 
-        NetworkUtils.getInstance().sendRequest(mRequestModel, new NetworkUtils.OnResponse<ResponseModel.UploadSignature>() {
+        NetworkUtils.getInstance().sendRequest(requestModel, new NetworkUtils.OnResponse<ResponseModel.UploadSignature>() {
             @Override
-            public void onSuccess(ResponseModel.UploadSignature s) {
+            public void onSuccess(ResponseModel.UploadSignature response) {
                 // This class never opens the loading dialog, yet both result paths close it.
                 DialogUtils.closeLoadingDialog();
-                if (s == null) {
+                if (response == null) {
                     mCallback.onUploadFail("数据接受错误，请重新登录后重试");
                 } else {
-                    mCallback.onUploadSuccess(s);
+                    mCallback.onUploadSuccess(response);
                 }
             }
 
