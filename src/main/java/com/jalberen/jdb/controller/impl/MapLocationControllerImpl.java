@@ -227,8 +227,8 @@ public class MapLocationControllerImpl implements IMapLocationController {
         RxPermissions rxPermissions = new RxPermissions((Activity) mContext);
         rxPermissions
                 .request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE")// ask single or multiple permission once
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         if (useAmapLocation) {
                             mLocationClient.startLocation();
                         }else {
