@@ -3,6 +3,7 @@ package com.jalberen.jdb.controller.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -38,7 +39,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
             LogUtils.i(TAG, "onLocationChanged");
             LogUtils.d(TAG, "高定位完成!");
             StringBuffer sb = new StringBuffer();
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 reTryCount = 0;
                 mLocationClient.stopLocation();
                 sb.append("定位类型: ");
@@ -235,7 +236,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
                             initBMap();
                         }
                     } else {
-                        ToastUtils.makeText(mContext, Utils.getResourceString(mContext, R.string.location_Permissions_tip), 1);
+                        ToastUtils.makeText(mContext, Utils.getResourceString(mContext, R.string.location_Permissions_tip), Toast.LENGTH_LONG);
                     }
                 });
     }
