@@ -109,7 +109,6 @@ public final class RegisterController implements IRegisterController {
                 // A null response produces no callback.
                 if (response != null) {
                     mCallBack.onGetProvCode(response);
-                    return;
                 }
             }
 
