@@ -18,7 +18,7 @@ public interface IBankCardController {
 
     void unbindSettleCard(String bankCardNo, String userId);
 
-    void addMagneticCard(String name, String idCardNo, String bank, String phone, String phoneCode);
+    void addMagneticCard(String name, String idCardNo, String bankCardNo, String phone, String phoneCode);
 
     /**
      * A class, not an interface: implementers override only what they need and may call super.onError.

@@ -179,16 +179,16 @@ public class BankCardController implements IBankCardController {
 
     /**
      * Unlike addSettleCard, the name, ID card number and phone all come from the arguments here.
-     * bank holds the card number, and phoneCode is sent with the phone.
+     * bankCardNo holds the card number, and phoneCode is sent with the phone.
      */
     @Override
-    public void addMagneticCard(String name, String idCardNo, String bank, String phone, String phoneCode) {
+    public void addMagneticCard(String name, String idCardNo, String bankCardNo, String phone, String phoneCode) {
         RequestModel.AddMagneticCard addMagneticCard = new RequestModel.AddMagneticCard();
         addMagneticCard.setName(name);
         addMagneticCard.setIdCardNo(idCardNo);
         addMagneticCard.setPhone(phone);
         addMagneticCard.setPhoneCode(phoneCode);
-        addMagneticCard.setBankCardNo(bank);
+        addMagneticCard.setBankCardNo(bankCardNo);
         addMagneticCard.setMerchantId(SPManager.getString("MERC_ID"));
         addMagneticCard.setToken(SPManager.getString("TOKEN_ID"));
         DialogUtils.showLoadingDialog(context, context.getResources().getString(R.string.loading));
