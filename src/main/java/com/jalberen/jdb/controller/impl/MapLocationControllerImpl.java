@@ -67,17 +67,17 @@ public class MapLocationControllerImpl implements IMapLocationController {
 
                 LogUtils.d("高德定位城市编码： " + aMapLocation.getAdCode());
 
-                String provnice = aMapLocation.getProvince();
+                String province = aMapLocation.getProvince();
                 String city = aMapLocation.getCity();
                 String area = aMapLocation.getDistrict();
                 String street = aMapLocation.getStreet();
 
-                if (TextUtils.isEmpty(provnice) || TextUtils.isEmpty(city) || TextUtils.isEmpty(area) || TextUtils.isEmpty(street)) {
+                if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(area) || TextUtils.isEmpty(street)) {
                     initBMap();
                     return;
                 }
 
-                String tradeAddress = provnice + "," + city + "," + area + "," + street;
+                String tradeAddress = province + "," + city + "," + area + "," + street;
 
                 SPManager.commitString("adcd", aMapLocation.getAdCode());
                 //存储定位到的交易地理位置
@@ -86,7 +86,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
                 SPManager.commitString("LONTITUDE", String.valueOf(aMapLocation.getLongitude()));
 
                 JDBApplication.getInstance().put("tradeAddress",tradeAddress);
-                JDBApplication.getInstance().put("LOCALPROVINCE",provnice);
+                JDBApplication.getInstance().put("LOCALPROVINCE",province);
                 JDBApplication.getInstance().put("LOCALCITY",city);
                 JDBApplication.getInstance().put("LATITUDE",String.valueOf(aMapLocation.getLatitude()));
                 JDBApplication.getInstance().put("LONTITUDE",String.valueOf(aMapLocation.getLongitude()));
@@ -277,11 +277,11 @@ public class MapLocationControllerImpl implements IMapLocationController {
 
                 LogUtils.d("百度定位城市编码： " + location.getAdCode());
 
-                String provnice = location.getProvince();
+                String province = location.getProvince();
                 String city = location.getCity();
                 String area = location.getDistrict();
                 String street = location.getStreet();
-                if (TextUtils.isEmpty(provnice) || TextUtils.isEmpty(city) || TextUtils.isEmpty(area)) {
+                if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(area)) {
                     LogUtils.d("mapLocation-百度开始第【" + reTryCount + "】次定位");
                     if (reTryCount < RETRY_TIME_MAX) {
                         reTryCount = reTryCount + 1;
@@ -303,7 +303,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
 
 
 
-                String tradeAddress = provnice + "," + city + "," + area + "," + street;
+                String tradeAddress = province + "," + city + "," + area + "," + street;
 
                 SPManager.commitString("adcd", location.getAdCode());
                 //存储定位到的交易地理位置
@@ -312,7 +312,7 @@ public class MapLocationControllerImpl implements IMapLocationController {
                 SPManager.commitString("LONTITUDE", String.valueOf(location.getLongitude()));
 
                 JDBApplication.getInstance().put("tradeAddress",tradeAddress);
-                JDBApplication.getInstance().put("LOCALPROVINCE",provnice);
+                JDBApplication.getInstance().put("LOCALPROVINCE",province);
                 JDBApplication.getInstance().put("LOCALCITY",city);
                 JDBApplication.getInstance().put("LATITUDE",String.valueOf(location.getLatitude()));
                 JDBApplication.getInstance().put("LONTITUDE",String.valueOf(location.getLongitude()));

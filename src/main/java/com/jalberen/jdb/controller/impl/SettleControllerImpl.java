@@ -62,11 +62,11 @@ public class SettleControllerImpl implements SettleController {
     @Override
     public void getSettleDetialById(String uuid) {
         // The uuid argument is sent as the record's uuid.
-        RequestModel.SettleDetial detilModel = new RequestModel.SettleDetial();
-        detilModel.setToken(SPManager.getString("TOKEN_ID"));
-        detilModel.setMerchantId(SPManager.getString("MERC_ID"));
-        detilModel.setUuid(uuid);
-        NetworkUtils.getInstance().sendRequest(detilModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
+        RequestModel.SettleDetial detailModel = new RequestModel.SettleDetial();
+        detailModel.setToken(SPManager.getString("TOKEN_ID"));
+        detailModel.setMerchantId(SPManager.getString("MERC_ID"));
+        detailModel.setUuid(uuid);
+        NetworkUtils.getInstance().sendRequest(detailModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
             @Override
             public void onSuccess(ResponseModel.AppServerResponseModel response) {
                 if (response != null) {
