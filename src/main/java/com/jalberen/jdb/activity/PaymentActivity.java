@@ -511,7 +511,7 @@ public class PaymentActivity extends BaseActivity {
     private DeviceController.DeviceBindCallback deviceCallback = new DeviceController.DeviceBindCallback() {
 
         @Override
-        public void onGetPostList(ResponseModel.PosList response) {
+        public void onGetPosList(ResponseModel.PosList response) {
             ResponseModel.Sns sns = response.getSns();
             if (sns != null) {
                 String posList = sns.getPosList();

@@ -9,15 +9,15 @@ import com.jalberen.jdb.entity.ResponseModel;
 public interface DeviceController {
     void bind(RequestModel.DeviceBind deviceBind);
 
-    void change(String id, String terminalNo);
+    void change(String sn, String desc);
 
-    void unbind(String id, String terminalNo);
+    void unbind(String sn, String desc);
 
     void getWorkKey(String terminalNo, String snText);
 
     void saveRoutType(String type);
 
-    void getPostList();
+    void getPosList();
 
     void getEquipmentList();
 
@@ -40,7 +40,7 @@ public interface DeviceController {
         public void onSaveRoutType() {
         }
 
-        public void onGetPostList(ResponseModel.PosList posList) {
+        public void onGetPosList(ResponseModel.PosList posList) {
         }
 
         public void onGetEquipmentList(ResponseModel.EquipmentList equipmentList) {

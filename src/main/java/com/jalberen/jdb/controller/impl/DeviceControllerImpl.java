@@ -56,16 +56,16 @@ public class DeviceControllerImpl implements DeviceController {
     }
 
     /**
-     * id is sent as the serial number and terminalNo as the description. unbind maps them the same
+     * sn is sent as the serial number and desc as the description. unbind maps them the same
      * way.
      */
     @Override
-    public void change(String id, String terminalNo) {
+    public void change(String sn, String desc) {
         RequestModel.DeviceChange deviceChange = new RequestModel.DeviceChange();
         deviceChange.setMerchantId(SPManager.getString("MERC_ID"));
         deviceChange.setToken(SPManager.getString("TOKEN_ID"));
-        deviceChange.setSn(id);
-        deviceChange.setDesc(terminalNo);
+        deviceChange.setSn(sn);
+        deviceChange.setDesc(desc);
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.loading));
         NetworkUtils.getInstance().sendRequest(deviceChange, new NetworkUtils.OnResponse<ResponseModel.DeviceChange>() {
             @Override
@@ -85,12 +85,12 @@ public class DeviceControllerImpl implements DeviceController {
     }
 
     @Override
-    public void unbind(String id, String terminalNo) {
+    public void unbind(String sn, String desc) {
         RequestModel.DeviceUnbind deviceUnbind = new RequestModel.DeviceUnbind();
         deviceUnbind.setMerchantId(SPManager.getString("MERC_ID"));
         deviceUnbind.setToken(SPManager.getString("TOKEN_ID"));
-        deviceUnbind.setSn(id);
-        deviceUnbind.setDesc(terminalNo);
+        deviceUnbind.setSn(sn);
+        deviceUnbind.setDesc(desc);
         DialogUtils.showLoadingDialog(mContext, mContext.getResources().getString(R.string.loading));
         NetworkUtils.getInstance().sendRequest(deviceUnbind, new NetworkUtils.OnResponse<ResponseModel.DeviceUnbind>() {
             @Override
@@ -131,11 +131,10 @@ public class DeviceControllerImpl implements DeviceController {
                 // not an integer, the new batch number stays saved while the flow number and both
                 // amounts keep their old values. The exception is only logged.
                 try {
-                    ResponseModel.WorkKey workKeyEntity = (ResponseModel.WorkKey) response;
-                    PosIsNeedSign.savePosBatNo(snText, workKeyEntity.getBatNo());
-                    PosIsNeedSign.savePosFlowNo(snText, Integer.parseInt(workKeyEntity.getFlowNo()));
-                    SPManager.commitString("mqAmt", workKeyEntity.getMqAmt());
-                    SPManager.commitString("mmAmt", workKeyEntity.getMmAmt());
+                    PosIsNeedSign.savePosBatNo(snText, data.getBatNo());
+                    PosIsNeedSign.savePosFlowNo(snText, Integer.parseInt(data.getFlowNo()));
+                    SPManager.commitString("mqAmt", data.getMqAmt());
+                    SPManager.commitString("mmAmt", data.getMmAmt());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("getWorkKey", "更新本地批次号失败:" + e.getMessage());
@@ -178,7 +177,7 @@ public class DeviceControllerImpl implements DeviceController {
     }
 
     @Override
-    public void getPostList() {
+    public void getPosList() {
         RequestModel.PosList posList = new RequestModel.PosList();
         posList.setMerchantId(SPManager.getString("MERC_ID"));
         posList.setToken(SPManager.getString("TOKEN_ID"));
@@ -192,7 +191,7 @@ public class DeviceControllerImpl implements DeviceController {
                 if (!TextUtils.isEmpty(response.getSns().getPosList())) {
                     SPManager.commitBoolean("HAS_BIND_DEVICE", true);
                 }
-                mCallBack.onGetPostList(response);
+                mCallBack.onGetPosList(response);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class MerchantController implements IMerchantController {
                 // When cityList is null the callback gets no call at all, neither a result nor an
                 // error.
                 if (response.getCityList() != null) {
-                    callBack.getCityByProvCd(response.getCityList());
+                    callBack.onGetCityByProvCd(response.getCityList());
                 }
             }
 
@@ -162,10 +162,10 @@ public class MerchantController implements IMerchantController {
 
 
     @Override
-    public void checkMerchantSwitch(String priCde, String cityCde) {
+    public void checkMerchantSwitch(String provCd, String cityCd) {
         RequestModel.MerchantSelectSwitch model = new RequestModel.MerchantSelectSwitch();
-        model.setProvinceCode(priCde);
-        model.setCityCode(cityCde);
+        model.setProvinceCode(provCd);
+        model.setCityCode(cityCd);
         model.setMerchantId(SPManager.getString("MERC_ID"));
         model.setToken(SPManager.getString("TOKEN_ID"));
 

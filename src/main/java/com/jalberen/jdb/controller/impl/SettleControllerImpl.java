@@ -60,13 +60,13 @@ public class SettleControllerImpl implements SettleController {
     }
 
     @Override
-    public void getSettleDetialById(String UUID) {
-        // The UUID argument is sent as the record's uuid.
-        RequestModel.SettleDetial detilModel = new RequestModel.SettleDetial();
-        detilModel.setToken(SPManager.getString("TOKEN_ID"));
-        detilModel.setMerchantId(SPManager.getString("MERC_ID"));
-        detilModel.setUuid(UUID);
-        NetworkUtils.getInstance().sendRequest(detilModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
+    public void getSettleDetialById(String uuid) {
+        // The uuid argument is sent as the record's uuid.
+        RequestModel.SettleDetial detailModel = new RequestModel.SettleDetial();
+        detailModel.setToken(SPManager.getString("TOKEN_ID"));
+        detailModel.setMerchantId(SPManager.getString("MERC_ID"));
+        detailModel.setUuid(uuid);
+        NetworkUtils.getInstance().sendRequest(detailModel, new NetworkUtils.OnResponse<ResponseModel.AppServerResponseModel>() {
             @Override
             public void onSuccess(ResponseModel.AppServerResponseModel response) {
                 if (response != null) {
