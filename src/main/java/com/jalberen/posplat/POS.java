@@ -162,10 +162,10 @@ public abstract class POS implements Serializable {
     /**
      * pos签到
      *
-     * @param masterKey pos主密钥
-     * @param sessionKey pos session key
+     * @param batchNo 批次号
+     * @param workKey 工作密钥
      */
-    protected abstract void doSignIn(String masterKey, String sessionKey);
+    protected abstract void doSignIn(String batchNo, String workKey);
 
     /**
      * 打开刷卡组件 刷卡

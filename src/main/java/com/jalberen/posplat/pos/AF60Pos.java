@@ -71,18 +71,18 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    protected void calPinDes(String pin, String cardNo) {
+    protected void calPinDes(String cardNo, String pin) {
 
     }
 
 
     @Override
-    protected void doSignIn(String str, String data) {
-        // The data must hold at least 120 characters in three 40-character segments, or substring
-        // throws.
-        String pinKey = data.substring(0, 40);//PIN密钥值
-        String macKey = data.substring(40, 80);//MAC密钥值
-        String mac = data.substring(80, 120);//第三段密钥数据
+    protected void doSignIn(String batchNo, String workKey) {
+        // The work key must hold at least 120 characters in three 40-character segments, or
+        // substring throws.
+        String pinKey = workKey.substring(0, 40);//PIN密钥值
+        String macKey = workKey.substring(40, 80);//MAC密钥值
+        String mac = workKey.substring(80, 120);//第三段密钥数据
         // This keeps the first 16 and the last 8 characters. For a 40-character value that is
         // positions 0-15 plus 32-39, 24 characters in all.
         macKey = macKey.substring(0, 16) + macKey.substring(macKey.length() - 8, macKey.length());//取前16位和后8位
@@ -97,10 +97,10 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    protected void onCalMac(String str) {
+    protected void onCalMac(String macData) {
         // The MAC input is the hex of each character's low byte. For example, "AB" is sent as
         // "4142".
-        byte[] bytes = StringToByteArray(str);
+        byte[] bytes = StringToByteArray(macData);
         String text = showResult16Str(bytes);
         String mac = m_swiperController.getMac(text);
         if (!TextUtils.isEmpty(mac)) {
@@ -111,7 +111,7 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    protected void doSwipeCard(String tradeType, boolean isSupportEC, String amount) {
+    protected void doSwipeCard(String amount, boolean isDebit, String entryType) {
         m_swiperController.setTradeParam(1, new Integer(2));
         m_swiperController.startPos(outTimeInt);
     }
@@ -134,12 +134,12 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    public void onShowPos(final boolean isSuccess, int delay, String orderAmount, String subMchAmount) {
-        m_swiperController.displayTransResult(isSuccess, delay, subMchAmount);
+    public void onShowPos(final boolean isSuccess, int delay, String title, String errMsg) {
+        m_swiperController.displayTransResult(isSuccess, delay, errMsg);
     }
 
     @Override
-    protected void displayQrcode(String str, String subMchOrderNo) {
+    protected void displayQrcode(String amount, String qrFlag) {
     }
 
     AFSwipeControllerListener afSwipeControllerListener = new AFSwipeControllerListener() {

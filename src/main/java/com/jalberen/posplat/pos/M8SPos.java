@@ -180,7 +180,7 @@ public class M8SPos extends BluetoothPOS {
     }
 
     @Override
-    protected void doSignIn(String pinKey, String workKey) {
+    protected void doSignIn(String batchNo, String workKey) {
         PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public class M8SPos extends BluetoothPOS {
     }
 
     @Override
-    protected void doSwipeCard(String sessionKey, boolean swipeOrIc, String customDialog) {
+    protected void doSwipeCard(String amount, boolean isDebit, String entryType) {
         PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
             @Override
             public void run() {
@@ -438,13 +438,13 @@ public class M8SPos extends BluetoothPOS {
 
 
     @Override
-    protected void disconnectPos(boolean onGoingRetrieved) {
+    protected void disconnectPos(boolean immediately) {
         PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
             @Override
             public void run() {
-                // Get_CommExit is sent only when onGoingRetrieved is set. onPosDisConnected is
+                // Get_CommExit is sent only when immediately is set. onPosDisConnected is
                 // sent in every case.
-                if (onGoingRetrieved) {
+                if (immediately) {
                     itcommm.Get_CommExit();
                 }
                 itcommm.disconnectDevice(mPreviousConnectedAddr);
@@ -456,7 +456,7 @@ public class M8SPos extends BluetoothPOS {
     }
 
     @Override
-    protected void displayQrcode(String qrCode, String displayMsg) {
+    protected void displayQrcode(String amount, String qrFlag) {
 
     }
 
@@ -467,7 +467,7 @@ public class M8SPos extends BluetoothPOS {
     }
 
     @Override
-    public void onShowPos(final boolean isSuccess, final int time, final String channel, final String errMsg) {
+    public void onShowPos(final boolean isSuccess, final int time, final String title, final String errMsg) {
         PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
             @Override
             public void run() {

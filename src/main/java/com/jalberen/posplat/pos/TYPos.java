@@ -29,7 +29,7 @@ public class TYPos extends BluetoothPOS {
     }
 
     @Override
-    protected void doSignIn(String pinKey, String macKey) {
+    protected void doSignIn(String batchNo, String workKey) {
 
     }
 
@@ -39,7 +39,7 @@ public class TYPos extends BluetoothPOS {
     }
 
     @Override
-    protected void doSwipeCard(String sessionKey, boolean swipeOrIc, String customDialog) {
+    protected void doSwipeCard(String amount, boolean isDebit, String entryType) {
 
     }
 
@@ -59,12 +59,12 @@ public class TYPos extends BluetoothPOS {
     }
 
     @Override
-    protected void disconnectPos(boolean onGoingRetrieved) {
+    protected void disconnectPos(boolean immediately) {
 
     }
 
     @Override
-    protected void displayQrcode(String qrCode, String displayMsg) {
+    protected void displayQrcode(String amount, String qrFlag) {
 
     }
 
@@ -74,7 +74,7 @@ public class TYPos extends BluetoothPOS {
     }
 
     @Override
-    public void onShowPos(final boolean isSuccess, final int time, final String channel, final String errMsg) {
+    public void onShowPos(final boolean isSuccess, final int time, final String title, final String errMsg) {
 
     }
 }
