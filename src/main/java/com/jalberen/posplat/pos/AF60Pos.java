@@ -82,11 +82,11 @@ public class AF60Pos extends BluetoothPOS {
         // substring throws.
         String pinKey = workKey.substring(0, 40);//PIN密钥值
         String macKey = workKey.substring(40, 80);//MAC密钥值
-        String mac = workKey.substring(80, 120);//第三段密钥数据
+        String trackKey = workKey.substring(80, 120);//第三段密钥数据
         // This keeps the first 16 and the last 8 characters. For a 40-character value that is
         // positions 0-15 plus 32-39, 24 characters in all.
         macKey = macKey.substring(0, 16) + macKey.substring(macKey.length() - 8, macKey.length());//取前16位和后8位
-        boolean isResult = m_swiperController.importWorkingKey(pinKey, macKey, mac);
+        boolean isResult = m_swiperController.importWorkingKey(pinKey, macKey, trackKey);
         if (isResult) {
             DeviceLogUtil.d("更新密钥成功");
             jkposListener.onPosSignIn(true);
@@ -204,18 +204,18 @@ public class AF60Pos extends BluetoothPOS {
                 // tag "03", hex-decoded into characters.
                 String field59 = m_swiperController.getField59();
                 byte[] bytes = AFCharUtils.hexString2ByteArray(field59);
-                Map<String, String> map2 = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(bytes), 2);
-                if (null == map2) {
+                Map<String, String> tags = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(bytes), 2);
+                if (null == tags) {
                     jkposListener.onReadPosInfo(false);
                     return;
                 }
-                String value_01 = map2.get("01");
-                String value_02 = map2.get("02");
-                String value_03 = map2.get("03");
-                String value_04 = map2.get("04");
-                String value_05 = map2.get("05");
-                String value_06 = map2.get("06");
-                String snStr = new String(AFCharUtils.ByteToCharArray(AFCharUtils.hexString2ByteArray(value_03)));
+                String value_01 = tags.get("01");
+                String value_02 = tags.get("02");
+                String snHex = tags.get("03");
+                String value_04 = tags.get("04");
+                String value_05 = tags.get("05");
+                String value_06 = tags.get("06");
+                String snStr = new String(AFCharUtils.ByteToCharArray(AFCharUtils.hexString2ByteArray(snHex)));
                 setPosSn(snStr);
                 setPosType(PosType.MPOS);
                 setPosModel(PosModel.SZ_AF60);
@@ -318,23 +318,23 @@ public class AF60Pos extends BluetoothPOS {
         }
 
         @Override
-        public void onGetESignatureData(String s) {//返回电子签名。
-            jkposListener.onSwipeCardInfo(cardResult, s);
+        public void onGetESignatureData(String signatureHex) {//返回电子签名。
+            jkposListener.onSwipeCardInfo(cardResult, signatureHex);
         }
 
         @Override
-        public void onTimeout(int i) {
+        public void onTimeout(int timeout) {
             // Every device timeout is reported as a swipe-card timeout, whatever the code.
             jkposListener.onTimeout(TimeOut.SwipeCard);
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int code) {
             // Code 1001 is reported as a user cancel. Every other code is passed on as its number.
-            if (i == 1001) {
+            if (code == 1001) {
                 jkposListener.onError("用户取消交易");
             } else {
-                jkposListener.onError("" + i);
+                jkposListener.onError("" + code);
             }
         }
 
@@ -355,7 +355,7 @@ public class AF60Pos extends BluetoothPOS {
         }
 
         @Override
-        public void onPBOCTwo(int i, Map<String, String> map, String s) {
+        public void onPBOCTwo(int result, Map<String, String> data, String script) {
 
         }
 
@@ -365,7 +365,7 @@ public class AF60Pos extends BluetoothPOS {
         }
 
         @Override
-        public void onUpdateFirmwareProcess(float v) {
+        public void onUpdateFirmwareProcess(float progress) {
 
         }
 
@@ -385,12 +385,12 @@ public class AF60Pos extends BluetoothPOS {
         }
     };
 
-    public String showResult16Str(byte[] bArr) {
-        if (bArr == null) {
+    public String showResult16Str(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         String str = "";
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             // Integer.toHexString sign-extends negative bytes, so -128 gives "ffffff80" and only
             // the last two characters are kept. A byte of 10 gives "a" and is padded to "0A".
             String hexString = Integer.toHexString(b);
@@ -408,12 +408,12 @@ public class AF60Pos extends BluetoothPOS {
 
     public byte[] StringToByteArray(String str) {
         int length = str.length();
-        byte[] bArr = new byte[length];
+        byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             // The cast keeps only the low 8 bits of each char, so 'A' becomes 0x41 and any char
             // above 0xFF loses its high bits.
-            bArr[i] = (byte) str.charAt(i);
+            bytes[i] = (byte) str.charAt(i);
         }
-        return bArr;
+        return bytes;
     }
 }
