@@ -112,7 +112,7 @@ public class AF60Pos extends BluetoothPOS {
 
     @Override
     protected void doSwipeCard(String amount, boolean isDebit, String entryType) {
-        m_swiperController.setTradeParam(1, new Integer(2));
+        m_swiperController.setTradeParam(1, 2);
         m_swiperController.startPos(outTimeInt);
     }
 
@@ -209,12 +209,7 @@ public class AF60Pos extends BluetoothPOS {
                     jkposListener.onReadPosInfo(false);
                     return;
                 }
-                String value_01 = tags.get("01");
-                String value_02 = tags.get("02");
                 String snHex = tags.get("03");
-                String value_04 = tags.get("04");
-                String value_05 = tags.get("05");
-                String value_06 = tags.get("06");
                 String snStr = new String(AFCharUtils.ByteToCharArray(AFCharUtils.hexString2ByteArray(snHex)));
                 setPosSn(snStr);
                 setPosType(PosType.MPOS);
