@@ -32,7 +32,7 @@ import java.io.UnsupportedEncodingException;
 public class M8SPos extends BluetoothPOS {
 
     private static final int TIMEOUT = 60;
-    private BLECommandController itcommm;
+    private BLECommandController commandController;
     private String mPreviousConnectedAddr;
     private String tradeAmount;
     private CardResult cardResult;
@@ -114,8 +114,8 @@ public class M8SPos extends BluetoothPOS {
     @Override
     protected void initPosSDK() {
         // The controller is created once and reused by every later call.
-        if (itcommm == null) {
-            itcommm = BLECommandController.GetInstance(context, m8eControllerListener);
+        if (commandController == null) {
+            commandController = BLECommandController.GetInstance(context, m8eControllerListener);
             Logger.getInstance(M8SPos.class).setDebug(true);
         }
     }
@@ -123,10 +123,10 @@ public class M8SPos extends BluetoothPOS {
     @Override
     public boolean isConnect() {
         // Initialises lazily, so isConnect can be called before initPosSDK.
-        if (itcommm == null) {
+        if (commandController == null) {
             initPosSDK();
         }
-        return itcommm.isConnected();
+        return commandController.isConnected();
     }
 
     @Override
@@ -139,11 +139,11 @@ public class M8SPos extends BluetoothPOS {
             PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
                 @Override
                 public void run() {
-                    itcommm.setConectStyle(true);
+                    commandController.setConectStyle(true);
                     // A non-zero openDevice result is failure. Clearing the saved address makes
                     // the next connectPos reopen. On success no onPosConnect(true) is sent; the
                     // outcome surfaces through onReadPosInfo.
-                    if (itcommm.openDevice(getBluetoothAddress()) != 0) {
+                    if (commandController.openDevice(getBluetoothAddress()) != 0) {
                         mPreviousConnectedAddr = "";
                         jkposListener.onPosConnect(false);
                     } else {
@@ -161,7 +161,7 @@ public class M8SPos extends BluetoothPOS {
         PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
             @Override
             public void run() {
-                CommandReturn cr = itcommm.getTerminalTypeReNew();
+                CommandReturn cr = commandController.getTerminalTypeReNew();
                 // A null result or an empty tusn counts as failure. On success type and model are
                 // always MPOS and SZ_AF60, whatever the terminal reports.
                 if (cr == null || TextUtils.isEmpty(cr.tusn)) {
@@ -192,9 +192,9 @@ public class M8SPos extends BluetoothPOS {
                 String sendTrackKey = workKey.substring(80, 120);
                 // Keeps the first 16 and last 8 characters. A 40-character key gives characters
                 // 0-15 plus 32-39, i.e. 24 hex = 12 bytes.
-                String tmpMacKey = sendMacKey.substring(0, 16) + sendMacKey.substring(sendMacKey.length() - 8);
-                DeviceLogUtil.d("doSignIn", "mac key = " + tmpMacKey);
-                CommandReturn comm = itcommm.Get_RenewKey(Util.HexToBin(sendPinKey), Util.HexToBin(tmpMacKey), Util.HexToBin(sendTrackKey));
+                String macKey = sendMacKey.substring(0, 16) + sendMacKey.substring(sendMacKey.length() - 8);
+                DeviceLogUtil.d("doSignIn", "mac key = " + macKey);
+                CommandReturn comm = commandController.Get_RenewKey(Util.HexToBin(sendPinKey), Util.HexToBin(macKey), Util.HexToBin(sendTrackKey));
                 //修改密钥返回为空----解析返回数据为空
                 if (comm != null && comm.Return_Result == 00) {
                     DeviceLogUtil.d("更新密钥成功");
@@ -251,11 +251,11 @@ public class M8SPos extends BluetoothPOS {
                 int waitCardTime = 50;
                 // The amount comes from mmAmt times 100, rounded to the cent: "12.5" gives 1250 and
                 // "0.29" gives 29. A null or non-numeric mmAmt throws here.
-                double d = Double.parseDouble(mmAmt) * 100;
-                int amoutInt = (int) Math.round(d);
+                double cents = Double.parseDouble(mmAmt) * 100;
+                int amoutInt = (int) Math.round(cents);
                 String amountString = "" + amoutInt;
-                itcommm.setMoney(amountString);
-                CommandReturn cr = itcommm.statEmvSwiper(termType, cardMechanism, cardtypeCmd, forceOnline, emvCap, null, null, null, waitCardTime, transationInfo);
+                commandController.setMoney(amountString);
+                CommandReturn cr = commandController.statEmvSwiper(termType, cardMechanism, cardtypeCmd, forceOnline, emvCap, null, null, null, waitCardTime, transationInfo);
                 // A null result or any non-zero result is reported as a user cancel.
                 if (cr != null && cr.Return_Result == 0) {
                     // Left-pads moneyAmount with zeros to 12 digits: "1250" gives "000000001250".
@@ -361,7 +361,7 @@ public class M8SPos extends BluetoothPOS {
                                 .append("DF21")
                                 .append("04")
                                 .append("");
-                        CommandReturn signCmd = itcommm.electronicSignature(50, Util.HexToBin(sb.toString()));
+                        CommandReturn signCmd = commandController.electronicSignature(50, Util.HexToBin(sb.toString()));
                         // A zero result reports the card; any other result is a failed signature.
                         // A null result was already reported by the SDK through the listener.
                         if (signCmd != null && signCmd.Return_Result == 0) {
@@ -404,7 +404,7 @@ public class M8SPos extends BluetoothPOS {
                         append(hexDesc).append("DF21").
                         append("04").
                         append("");
-                CommandReturn signCmd = itcommm.electronicSignature(50, Util.HexToBin(sb.toString()));
+                CommandReturn signCmd = commandController.electronicSignature(50, Util.HexToBin(sb.toString()));
                 if (signCmd != null && signCmd.Return_Result == 0) {
                     String sign = Util.BinToHex(signCmd.electronicSignatureData);
                     jkposListener.onSwipeCardInfo(cardResult, sign);
@@ -424,7 +424,7 @@ public class M8SPos extends BluetoothPOS {
                 CommandReturn cr = new CommandReturn();
                 // The MAC input is originStr encoded with the platform default charset. Success is
                 // judged by a non-null Return_PSAMMAC, not by Return_Result.
-                cr = itcommm.Get_MAC(0x00, 0x01, null, originStr.getBytes());
+                cr = commandController.Get_MAC(0x00, 0x01, null, originStr.getBytes());
                 if (cr != null && cr.Return_PSAMMAC != null) {
                     jkposListener.onCalMac(Util.BcdToString(cr.Return_PSAMMAC));
                     Log.e("m8s", "cmdtest getMAC=" + Util.BcdToString(cr.Return_PSAMMAC));
@@ -445,9 +445,9 @@ public class M8SPos extends BluetoothPOS {
                 // Get_CommExit is sent only when immediately is set. onPosDisConnected is
                 // sent in every case.
                 if (immediately) {
-                    itcommm.Get_CommExit();
+                    commandController.Get_CommExit();
                 }
-                itcommm.disconnectDevice(mPreviousConnectedAddr);
+                commandController.disconnectDevice(mPreviousConnectedAddr);
                 // Clearing the saved address forces the next connectPos to reopen.
                 mPreviousConnectedAddr = "";
                 jkposListener.onPosDisConnected();
@@ -474,7 +474,7 @@ public class M8SPos extends BluetoothPOS {
                 String displayCons = isSuccess ? "交易成功" : ("交易失败\n 错误码:" + errMsg);
                 CommandReturn val = new CommandReturn();
                 try {
-                    val = itcommm.Cmd_Displayi36(displayCons.getBytes("GBK"), 1, time);
+                    val = commandController.Cmd_Displayi36(displayCons.getBytes("GBK"), 1, time);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
