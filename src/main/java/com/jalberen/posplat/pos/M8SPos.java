@@ -167,8 +167,7 @@ public class M8SPos extends BluetoothPOS {
                 if (cr == null || TextUtils.isEmpty(cr.tusn)) {
                     jkposListener.onReadPosInfo(false);
                 } else {
-                    String sn = cr.tusn;
-                    setPosSn(sn);
+                    setPosSn(cr.tusn);
                     setPosType(PosType.MPOS);
                     setPosModel(PosModel.SZ_AF60);
                     jkposListener.onReadPosInfo(true);
@@ -421,7 +420,7 @@ public class M8SPos extends BluetoothPOS {
         PosThreadPoolUtil.getExecutor().execute(new PosThreadPoolUtil.RunWithPriority(0) {
             @Override
             public void run() {
-                CommandReturn cr = new CommandReturn();
+                CommandReturn cr;
                 // The MAC input is originStr encoded with the platform default charset. Success is
                 // judged by a non-null Return_PSAMMAC, not by Return_Result.
                 cr = commandController.Get_MAC(0x00, 0x01, null, originStr.getBytes());
