@@ -171,14 +171,14 @@ public class DeviceUtils {
      *
      * @return 十六进制字符串
      */
-    public static String byteArray2Hex(byte[] b) {
-        if (b == null) return null;
+    public static String byteArray2Hex(byte[] bytes) {
+        if (bytes == null) return null;
 
-        final StringBuilder hex = new StringBuilder(2 * b.length);
-        for (final byte bb : b) {
+        final StringBuilder hex = new StringBuilder(2 * bytes.length);
+        for (final byte b : bytes) {
             // The masks split the byte into its high and low nibble, so 0x3A gives "3A". Null
             // input gives null, and an empty array gives "".
-            hex.append(HEXES.charAt((bb & 0x0F0) >> 4)).append(HEXES.charAt((bb & 0x00F)));
+            hex.append(HEXES.charAt((b & 0x0F0) >> 4)).append(HEXES.charAt((b & 0x00F)));
         }
         return hex.toString();
     }
@@ -259,11 +259,11 @@ public class DeviceUtils {
      */
 
     public static String pinXorPan(String pin, String pan) {
-        // pin must be a hex string of at least 16 characters, because data1 is read at indexes
+        // pin must be a hex string of at least 16 characters, because pinBytes is read at indexes
         // 0..7.
         String str = "";
-        byte[] data1 = DeviceUtils.hexStr2Bytes(pin);
-        byte[] pinOrPanResult = new byte[8];
+        byte[] pinBytes = DeviceUtils.hexStr2Bytes(pin);
+        byte[] pinBlock = new byte[8];
         //如果后边带有F,去除后边的F
         String newPan = pan;
         // Only one trailing 'F' is removed.
@@ -278,13 +278,13 @@ public class DeviceUtils {
             newPan = "0" + newPan;
         }
         // Takes the 12 digits before the last one. "1234567890123456" gives "456789012345", so
-        // temp is "0000456789012345".
-        String temp = "0000" + newPan.substring(newPan.length() - 13, newPan.length() - 13 + 12);
-        byte[] data2 = DeviceUtils.hexStr2Bytes(temp);
-        for (int i = 0; i < data2.length; i++) {
-            pinOrPanResult[i] = (byte) (data1[i] ^ data2[i]);
+        // panBlock is "0000456789012345".
+        String panBlock = "0000" + newPan.substring(newPan.length() - 13, newPan.length() - 13 + 12);
+        byte[] panBytes = DeviceUtils.hexStr2Bytes(panBlock);
+        for (int i = 0; i < panBytes.length; i++) {
+            pinBlock[i] = (byte) (pinBytes[i] ^ panBytes[i]);
         }
-        str = DeviceUtils.byteArray2Hex(pinOrPanResult);
+        str = DeviceUtils.byteArray2Hex(pinBlock);
         return str;
     }
 
