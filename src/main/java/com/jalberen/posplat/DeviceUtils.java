@@ -125,8 +125,7 @@ public class DeviceUtils {
         byte b0 = Byte.decode("0x" + src0).byteValue();
         b0 = (byte) (b0 << 4);
         byte b1 = Byte.decode("0x" + src1).byteValue();
-        byte b = (byte) (b0 | b1);
-        return b;
+        return (byte) (b0 | b1);
     }
 
     /**
@@ -261,7 +260,6 @@ public class DeviceUtils {
     public static String pinXorPan(String pin, String pan) {
         // pin must be a hex string of at least 16 characters, because pinBytes is read at indexes
         // 0..7.
-        String str = "";
         byte[] pinBytes = DeviceUtils.hexStr2Bytes(pin);
         byte[] pinBlock = new byte[8];
         //如果后边带有F,去除后边的F
@@ -284,8 +282,7 @@ public class DeviceUtils {
         for (int i = 0; i < panBytes.length; i++) {
             pinBlock[i] = (byte) (pinBytes[i] ^ panBytes[i]);
         }
-        str = DeviceUtils.byteArray2Hex(pinBlock);
-        return str;
+        return DeviceUtils.byteArray2Hex(pinBlock);
     }
 
     /**
@@ -350,7 +347,6 @@ public class DeviceUtils {
         // only labels the header line.
         java.lang.Throwable ex = new java.lang.Throwable();
         java.lang.StackTraceElement[] stes = ex.getStackTrace();
-        StringBuffer sb = new StringBuffer();
         DeviceLogUtil.d("printStackTrace", "Stack for " + clazz.getName() + ":");
         String tag = "printStackTrace for:";
         for (int i = 0; i < stes.length; i++) {
