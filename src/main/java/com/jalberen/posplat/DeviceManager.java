@@ -167,7 +167,7 @@ public class DeviceManager {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+                onDeviceFound(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 notifyDiscoveryFinish();
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {

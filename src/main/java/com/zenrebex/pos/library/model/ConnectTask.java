@@ -1,7 +1,5 @@
 package com.zenrebex.pos.library.model;
 
-import android.content.Context;
-
 import com.zenrebex.pos.library.util.AFCharUtils;
 
 /**
@@ -26,7 +24,7 @@ final class ConnectTask implements Runnable {
 			if (BlueManager.access$7300(manager)) {
 				manager.secondaryConnector.connect(this.deviceAddress);
 			} else {
-				manager.connector.connect(this.deviceAddress, (Context) BlueManager.contextRef.get(), timeoutMillis);
+				manager.connector.connect(this.deviceAddress, BlueManager.contextRef.get(), timeoutMillis);
 				if (manager.connector.isConnected()) {
 					AFCharUtils.showLogD("BlueManager", "connect success:" + this.deviceAddress);
 					// Stored before the callback so the listener, and later disconnect events, see

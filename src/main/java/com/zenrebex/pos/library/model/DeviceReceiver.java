@@ -36,8 +36,8 @@ final class DeviceReceiver extends BroadcastReceiver {
 		}
 
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-			bluetoothDevice = ((BluetoothDevice) intent
-					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+			bluetoothDevice = intent
+					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
 			// Known addresses are dropped early, so each device in foundDevices is reported only
 			// once.
