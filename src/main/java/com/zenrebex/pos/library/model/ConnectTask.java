@@ -10,12 +10,12 @@ final class ConnectTask implements Runnable {
 
 	private BlueManager manager;
 	private String deviceAddress;
-	private long timeoutMillis;
+	private long timeout;
 
-	ConnectTask(BlueManager manager, String deviceAddress, long timeoutMillis) {
+	ConnectTask(BlueManager manager, String deviceAddress, long timeout) {
 		this.manager = manager;
 		this.deviceAddress = deviceAddress;
-		this.timeoutMillis = timeoutMillis;
+		this.timeout = timeout;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class ConnectTask implements Runnable {
 			if (BlueManager.access$7300(manager)) {
 				manager.secondaryConnector.connect(this.deviceAddress);
 			} else {
-				manager.connector.connect(this.deviceAddress, BlueManager.contextRef.get(), timeoutMillis);
+				manager.connector.connect(this.deviceAddress, BlueManager.contextRef.get(), timeout);
 				if (manager.connector.isConnected()) {
 					AFCharUtils.showLogD("BlueManager", "connect success:" + this.deviceAddress);
 					// Stored before the callback so the listener, and later disconnect events, see
