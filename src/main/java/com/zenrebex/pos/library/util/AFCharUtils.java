@@ -28,51 +28,51 @@ public class AFCharUtils {
     /**
      * 日志开关判断
      */
-    public static void showLog(final String tag, final String type) {
+    public static void showLog(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.d(tag, type);
+            Log.d(tag, msg);
         }
     }
 
     /**
      * debug
      */
-    public static void showLogD(final String tag, final String type) {
+    public static void showLogD(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.d(tag, type);
+            Log.d(tag, msg);
         }
     }
     /**
      * info
      */
-    public static void showLogI(final String tag, final String type) {
+    public static void showLogI(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.i(tag, type);
+            Log.i(tag, msg);
         }
     }
     /**
      * warn
      */
-    public static void showLogW(final String tag, final String type) {
+    public static void showLogW(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.w(tag, type);
+            Log.w(tag, msg);
         }
     }
     /**
      * error
      */
-    public static void showLogE(final String tag, final String type) {
+    public static void showLogE(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.e(tag, type);
+            Log.e(tag, msg);
         }
     }
 
     /**
      * verbose
      */
-    public static void showLogV(final String tag, final String type) {
+    public static void showLogV(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.v(tag, type);
+            Log.v(tag, msg);
         }
     }
 
