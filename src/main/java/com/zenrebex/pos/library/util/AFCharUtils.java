@@ -178,12 +178,12 @@ public class AFCharUtils {
     public static String enc21Int(String data) {
         int res;
         try {
-            int index = data.length();
-            char[] tmp = data.toCharArray();
+            int len = data.length();
+            char[] chars = data.toCharArray();
             int sum = 0;
-            for (int i = 0; i < index; i++) {
+            for (int i = 0; i < len; i++) {
                 int factor = i % 2 == 0 ? 2 : 1;
-                sum += tmp[i] * factor;
+                sum += chars[i] * factor;
             }
             res = (10 - sum % 10) % 10;
         } catch (Exception e) {
@@ -201,16 +201,16 @@ public class AFCharUtils {
     public static String checkOutStr_21(String data) {
         try {
             int lastIndex = data.length() - 1;
-            int supecCode = Integer.parseInt(data.substring(lastIndex, data.length()));
+            int checkDigit = Integer.parseInt(data.substring(lastIndex, data.length()));
             data = data.substring(0, lastIndex);
-            char[] tmp = data.toCharArray();
+            char[] chars = data.toCharArray();
             int sumOne = 0;
             for (int i = 0; i < lastIndex; i++) {
-                int f = i % 2 == 0 ? 2 : 1;
-                sumOne += tmp[i] * f;
+                int factor = i % 2 == 0 ? 2 : 1;
+                sumOne += chars[i] * factor;
             }
-            int sumSuceCode = (10 - sumOne % 10) % 10;
-            if (supecCode == sumSuceCode) {
+            int expectedDigit = (10 - sumOne % 10) % 10;
+            if (checkDigit == expectedDigit) {
                 data = data.substring(0, lastIndex);
             } else {
                 data = "ERROR";
@@ -226,18 +226,18 @@ public class AFCharUtils {
      */
     public static String encSumInt(String data) {
         try {
-            int index = data.length();
-            char[] tmp = data.toCharArray();
+            int len = data.length();
+            char[] chars = data.toCharArray();
             int sum = 0;
-            for (int i = 0; i < index; i++) {
-                sum += tmp[i];
+            for (int i = 0; i < len; i++) {
+                sum += chars[i];
             }
             String res = Integer.toHexString(sum);
-            index = res.length();
-            if (index < 2) {
+            len = res.length();
+            if (len < 2) {
                 data = data + (char) sum;
             } else {
-                data = data + (char) Integer.decode("" + res.substring(index - 2)).intValue();
+                data = data + (char) Integer.decode("" + res.substring(len - 2)).intValue();
             }
         } catch (Exception e) {
             data = "ERROR";
@@ -251,25 +251,25 @@ public class AFCharUtils {
      */
     public static String checkOutStr_sum(String dataTmp) {
         try {
-            int index = dataTmp.length();
-            if (index < 3) {
+            int len = dataTmp.length();
+            if (len < 3) {
                 dataTmp = "ERROR";
                 return dataTmp;
             }
             // 最后一个字符为校验码
-            char check = dataTmp.charAt(index - 1);
-            dataTmp = dataTmp.substring(0, index - 1);
+            char check = dataTmp.charAt(len - 1);
+            dataTmp = dataTmp.substring(0, len - 1);
             String data = dataTmp;
-            index = dataTmp.length();
-            char[] tmp = dataTmp.toCharArray();
+            len = dataTmp.length();
+            char[] chars = dataTmp.toCharArray();
             int res = 0;
-            for (int i = 0; i < index; i++) {
-                res += tmp[i];
+            for (int i = 0; i < len; i++) {
+                res += chars[i];
             }
 
-            String supecCode = Integer.toHexString(res);
-            index = supecCode.length();
-            if (index < 2) {
+            String sumHex = Integer.toHexString(res);
+            len = sumHex.length();
+            if (len < 2) {
                 if (check == res) {
                     return data;
                 } else {
@@ -277,8 +277,8 @@ public class AFCharUtils {
                     return dataTmp;
                 }
             } else {
-                supecCode = supecCode.substring(index - 2);
-                if (check == Integer.decode("" + supecCode).intValue()) {
+                sumHex = sumHex.substring(len - 2);
+                if (check == Integer.decode("" + sumHex).intValue()) {
                     return data;
                 } else {
                     dataTmp = "ERROR";
@@ -295,16 +295,16 @@ public class AFCharUtils {
      * LRC校验， 累加和取反加1
      */
     public static char encLRCInt(String data) {
-        int index = data.length();
-        char[] tmp = data.toCharArray();
+        int len = data.length();
+        char[] chars = data.toCharArray();
         int sum = 0;
-        for (int i = 0; i < index; i++) {
-            sum += tmp[i];
+        for (int i = 0; i < len; i++) {
+            sum += chars[i];
         }
         String res = Integer.toHexString(sum);
-        index = res.length();
-        if (index > 2) {
-            res = res.substring(index - 2);
+        len = res.length();
+        if (len > 2) {
+            res = res.substring(len - 2);
         }
         return (char) ((char) (0xff - (char) Integer.decode("" + res).intValue() + 1) & 0xFF);
     }
@@ -314,26 +314,26 @@ public class AFCharUtils {
      */
     public static boolean checkOutStr_LRC(String dataTmp) {
         boolean flag = false;
-        int index = dataTmp.length();
-        if (index < 3) {
+        int len = dataTmp.length();
+        if (len < 3) {
             return flag;
         }
         // 最后一个字符为校验码
-        char check = dataTmp.charAt(index - 1);
-        dataTmp = dataTmp.substring(0, index - 1);
-        index = dataTmp.length();
-        char[] tmp = dataTmp.toCharArray();
+        char check = dataTmp.charAt(len - 1);
+        dataTmp = dataTmp.substring(0, len - 1);
+        len = dataTmp.length();
+        char[] chars = dataTmp.toCharArray();
         int res = 0;
-        for (int i = 0; i < index; i++) {
-            res += tmp[i];
+        for (int i = 0; i < len; i++) {
+            res += chars[i];
         }
-        String supecCode = Integer.toHexString(res);
-        index = supecCode.length();
-        if (index > 2) {
-            supecCode = supecCode.substring(index - 2);
+        String sumHex = Integer.toHexString(res);
+        len = sumHex.length();
+        if (len > 2) {
+            sumHex = sumHex.substring(len - 2);
         }
-        char supecCodeChar = (char) ((char) (0xff - (char) Integer.decode("" + supecCode).intValue() + 1) & 0xFF);
-        if (check == supecCodeChar) {
+        char lrc = (char) ((char) (0xff - (char) Integer.decode("" + sumHex).intValue() + 1) & 0xFF);
+        if (check == lrc) {
             flag = true;
         }
         return flag;
@@ -356,18 +356,18 @@ public class AFCharUtils {
      */
     public static boolean checkOutStr_XOR(String dataTmp) {
         boolean flag = false;
-        int index = dataTmp.length();
-        if (index < 3) {
+        int len = dataTmp.length();
+        if (len < 3) {
             return flag;
         }
         // 最后一个字符为校验码
-        char check = dataTmp.charAt(index - 1);
-        dataTmp = dataTmp.substring(0, index - 1);
-        index = dataTmp.length();
-        char[] tmp = dataTmp.toCharArray();
+        char check = dataTmp.charAt(len - 1);
+        dataTmp = dataTmp.substring(0, len - 1);
+        len = dataTmp.length();
+        char[] chars = dataTmp.toCharArray();
         int res = 0x00;
-        for (int i = 0; i < index; i++) {
-            res = tmp[i] ^ res;
+        for (int i = 0; i < len; i++) {
+            res = chars[i] ^ res;
         }
         if (check == res) {
             flag = true;
