@@ -132,22 +132,22 @@ public class AFCharUtils {
     /**
      * 格式化显示返回结果-16进制字符
      */
-    public static String showResult16Str(byte[] tmpbyte) {
-        if (tmpbyte == null) {
+    public static String showResult16Str(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         String str = "";
-        String tmpStr = "";
-        for (int i = 0; i < tmpbyte.length; i++) {
-            tmpStr = Integer.toHexString(tmpbyte[i]);
-            if (tmpStr.length() > 2) {
-                tmpStr = tmpStr.substring(tmpStr.length() - 2).toUpperCase();
-            } else if (tmpStr.length() == 1) {
-                tmpStr = "0" + tmpStr.toUpperCase();
+        String hex = "";
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(bytes[i]);
+            if (hex.length() > 2) {
+                hex = hex.substring(hex.length() - 2).toUpperCase();
+            } else if (hex.length() == 1) {
+                hex = "0" + hex.toUpperCase();
             } else {
-                tmpStr = tmpStr.toUpperCase();
+                hex = hex.toUpperCase();
             }
-            str = str + tmpStr;
+            str = str + hex;
         }
         return str;
     }
@@ -155,19 +155,19 @@ public class AFCharUtils {
     /**
      * 格式化显示返回结果-0x16进制字符
      */
-    public static String showResult0xStr(byte[] tmpbyte) {
+    public static String showResult0xStr(byte[] bytes) {
         String str = "";
-        String tmpStr = "";
-        for (int i = 0; i < tmpbyte.length; i++) {
-            tmpStr = Integer.toHexString(tmpbyte[i]);
-            if (tmpStr.length() > 2) {
-                tmpStr = "" + tmpStr.substring(tmpStr.length() - 2);
-            } else if (tmpStr.length() == 1) {
-                tmpStr = "" + tmpStr;
+        String hex = "";
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(bytes[i]);
+            if (hex.length() > 2) {
+                hex = "" + hex.substring(hex.length() - 2);
+            } else if (hex.length() == 1) {
+                hex = "" + hex;
             } else {
-                tmpStr = "" + tmpStr;
+                hex = "" + hex;
             }
-            str = str + tmpStr + " ";
+            str = str + hex + " ";
         }
         return str;
     }
@@ -552,10 +552,10 @@ public class AFCharUtils {
                     showLogE(TAG, "strLen::" + strLen + ">>>curIndex::" + (curIndex - len) + ">>>len::" + len);
                     return null;
                 }
-                byte[] tmpByte = new byte[len];
-                System.arraycopy(tlvStr, curIndex - len, tmpByte, 0, len);
+                byte[] valueBytes = new byte[len];
+                System.arraycopy(tlvStr, curIndex - len, valueBytes, 0, len);
 
-                String value = showResult16Str(tmpByte);
+                String value = showResult16Str(valueBytes);
                 showLogD(TAG, "" + value);
                 TLVModel tlv = new TLVModel();
                 tlv.setTLen(tLen);
@@ -611,11 +611,11 @@ public class AFCharUtils {
      * @param v2
      */
     private static byte[] xor(byte[] v1, byte[] v2) {
-        byte[] tmp = new byte[8];
+        byte[] result = new byte[8];
         for (int i = 0; i < 8; i++) {
-            tmp[i] = (byte) (v1[i] ^ v2[i]);
+            result[i] = (byte) (v1[i] ^ v2[i]);
         }
-        return tmp;
+        return result;
     }
 
     /**
@@ -637,8 +637,8 @@ public class AFCharUtils {
             String str = key1.substring(i, lastIndex);
             byte[] keyBytes = hexString2ByteArray(str);
             if (k == 1) {
-                byte[] c = hexString2ByteArray("0000000000000000");
-                xorBytes = xor(c, keyBytes);
+                byte[] zeros = hexString2ByteArray("0000000000000000");
+                xorBytes = xor(zeros, keyBytes);
             } else {
                 //单双分组之后的异或
                 xorBytes = xor(xorBytes, keyBytes);
@@ -678,10 +678,10 @@ public class AFCharUtils {
         int len = content.length();
         //分离
         for (int i = 0; i < len; i++) {
-            char Tchar = content.charAt(i);//得到字符串的每一个字节
+            char ch = content.charAt(i);//得到字符串的每一个字节
             for (int j = 7; j >= 0; j--) {
-                int temp = Tchar & (char) (1 << j);//得到二进制位数的高低
-                if (temp != 0) {
+                int bit = ch & (char) (1 << j);//得到二进制位数的高低
+                if (bit != 0) {
                     strBuff.append("1");//是1的话strBuff增加1
                 } else {
                     strBuff.append("0");
@@ -723,33 +723,33 @@ public class AFCharUtils {
      */
     public static String dealMoneyStr(String money) {
         String res = "";
-        String[] tmp = money.split("\\.");
-        int size = tmp.length;
+        String[] parts = money.split("\\.");
+        int size = parts.length;
         StringBuffer buffer = new StringBuffer();
         if (size == 1) {
             int len = 10 - money.length();
             for (int i = 0; i < len; i++) {
                 buffer.append("0");
             }
-            buffer.append(tmp[0]);
+            buffer.append(parts[0]);
             if (buffer.toString().length() < 12) {
                 buffer.append("00");
             }
             res = buffer.toString();
         } else if (size == 2) {
-            int len = 10 - tmp[0].length();
+            int len = 10 - parts[0].length();
             String str = "";
             for (int i = 0; i < len; i++) {
                 buffer.append("0");
             }
-            buffer.append(tmp[0]);
-            int len1 = tmp[1].length();
+            buffer.append(parts[0]);
+            int len1 = parts[1].length();
             if (len1 > 2) {
-                str = tmp[1].substring(0, 2);
+                str = parts[1].substring(0, 2);
             } else if (len1 == 1) {
-                str = tmp[1] + "0";
+                str = parts[1] + "0";
             } else if (len1 == 2) {
-                str = tmp[1];
+                str = parts[1];
             }
             buffer.append(str);
             res = buffer.toString();
@@ -908,10 +908,10 @@ public class AFCharUtils {
                 inputStream = new FileInputStream(path);
                 try {
                     byte[] buf = new byte[1024];
-                    int temp = inputStream.read(buf);
-                    while (temp > 0) {
-                        buffer.append(new String(buf, 0, temp));
-                        temp = inputStream.read(buf);
+                    int count = inputStream.read(buf);
+                    while (count > 0) {
+                        buffer.append(new String(buf, 0, count));
+                        count = inputStream.read(buf);
                     }
                 } finally {
                     inputStream.close();
@@ -928,8 +928,8 @@ public class AFCharUtils {
      *
      * @param ch
      */
-    public static char byte2char(byte ch) {
-        return (char) ((char) ch & 0xFF);
+    public static char byte2char(byte value) {
+        return (char) ((char) value & 0xFF);
     }
 
     //增加二维码key
