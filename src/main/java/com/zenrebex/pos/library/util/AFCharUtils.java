@@ -187,11 +187,9 @@ public class AFCharUtils {
             }
             res = (10 - sum % 10) % 10;
         } catch (Exception e) {
-            data = "ERROR";
-            return data;
+            return "ERROR";
         }
-        data = data + res;
-        return data;
+        return data + res;
     }
 
     /**
@@ -240,8 +238,7 @@ public class AFCharUtils {
                 data = data + (char) Integer.decode("" + res.substring(len - 2)).intValue();
             }
         } catch (Exception e) {
-            data = "ERROR";
-            return data;
+            return "ERROR";
         }
         return data;
     }
@@ -253,8 +250,7 @@ public class AFCharUtils {
         try {
             int len = dataTmp.length();
             if (len < 3) {
-                dataTmp = "ERROR";
-                return dataTmp;
+                return "ERROR";
             }
             // 最后一个字符为校验码
             char check = dataTmp.charAt(len - 1);
@@ -273,16 +269,14 @@ public class AFCharUtils {
                 if (check == res) {
                     return data;
                 } else {
-                    dataTmp = "ERROR";
-                    return dataTmp;
+                    return "ERROR";
                 }
             } else {
                 sumHex = sumHex.substring(len - 2);
                 if (check == Integer.decode("" + sumHex).intValue()) {
                     return data;
                 } else {
-                    dataTmp = "ERROR";
-                    return dataTmp;
+                    return "ERROR";
                 }
             }
         } catch (Exception e) {
