@@ -125,8 +125,7 @@ public class DeviceUtils {
         byte b0 = Byte.decode("0x" + src0).byteValue();
         b0 = (byte) (b0 << 4);
         byte b1 = Byte.decode("0x" + src1).byteValue();
-        byte b = (byte) (b0 | b1);
-        return b;
+        return (byte) (b0 | b1);
     }
 
     /**
@@ -171,14 +170,14 @@ public class DeviceUtils {
      *
      * @return 十六进制字符串
      */
-    public static String byteArray2Hex(byte[] b) {
-        if (b == null) return null;
+    public static String byteArray2Hex(byte[] bytes) {
+        if (bytes == null) return null;
 
-        final StringBuilder hex = new StringBuilder(2 * b.length);
-        for (final byte bb : b) {
+        final StringBuilder hex = new StringBuilder(2 * bytes.length);
+        for (final byte b : bytes) {
             // The masks split the byte into its high and low nibble, so 0x3A gives "3A". Null
             // input gives null, and an empty array gives "".
-            hex.append(HEXES.charAt((bb & 0x0F0) >> 4)).append(HEXES.charAt((bb & 0x00F)));
+            hex.append(HEXES.charAt((b & 0x0F0) >> 4)).append(HEXES.charAt((b & 0x00F)));
         }
         return hex.toString();
     }
@@ -259,11 +258,10 @@ public class DeviceUtils {
      */
 
     public static String pinXorPan(String pin, String pan) {
-        // pin must be a hex string of at least 16 characters, because data1 is read at indexes
+        // pin must be a hex string of at least 16 characters, because pinBytes is read at indexes
         // 0..7.
-        String str = "";
-        byte[] data1 = DeviceUtils.hexStr2Bytes(pin);
-        byte[] pinOrPanResult = new byte[8];
+        byte[] pinBytes = DeviceUtils.hexStr2Bytes(pin);
+        byte[] pinBlock = new byte[8];
         //如果后边带有F,去除后边的F
         String newPan = pan;
         // Only one trailing 'F' is removed.
@@ -278,14 +276,13 @@ public class DeviceUtils {
             newPan = "0" + newPan;
         }
         // Takes the 12 digits before the last one. "1234567890123456" gives "456789012345", so
-        // temp is "0000456789012345".
-        String temp = "0000" + newPan.substring(newPan.length() - 13, newPan.length() - 13 + 12);
-        byte[] data2 = DeviceUtils.hexStr2Bytes(temp);
-        for (int i = 0; i < data2.length; i++) {
-            pinOrPanResult[i] = (byte) (data1[i] ^ data2[i]);
+        // panBlock is "0000456789012345".
+        String panBlock = "0000" + newPan.substring(newPan.length() - 13, newPan.length() - 13 + 12);
+        byte[] panBytes = DeviceUtils.hexStr2Bytes(panBlock);
+        for (int i = 0; i < panBytes.length; i++) {
+            pinBlock[i] = (byte) (pinBytes[i] ^ panBytes[i]);
         }
-        str = DeviceUtils.byteArray2Hex(pinOrPanResult);
-        return str;
+        return DeviceUtils.byteArray2Hex(pinBlock);
     }
 
     /**
@@ -350,7 +347,6 @@ public class DeviceUtils {
         // only labels the header line.
         java.lang.Throwable ex = new java.lang.Throwable();
         java.lang.StackTraceElement[] stes = ex.getStackTrace();
-        StringBuffer sb = new StringBuffer();
         DeviceLogUtil.d("printStackTrace", "Stack for " + clazz.getName() + ":");
         String tag = "printStackTrace for:";
         for (int i = 0; i < stes.length; i++) {

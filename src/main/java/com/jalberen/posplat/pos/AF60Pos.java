@@ -71,22 +71,22 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    protected void calPinDes(String pin, String cardNo) {
+    protected void calPinDes(String cardNo, String pin) {
 
     }
 
 
     @Override
-    protected void doSignIn(String str, String data) {
-        // The data must hold at least 120 characters in three 40-character segments, or substring
-        // throws.
-        String pinKey = data.substring(0, 40);//PIN密钥值
-        String macKey = data.substring(40, 80);//MAC密钥值
-        String mac = data.substring(80, 120);//第三段密钥数据
+    protected void doSignIn(String batchNo, String workKey) {
+        // The work key must hold at least 120 characters in three 40-character segments, or
+        // substring throws.
+        String pinKey = workKey.substring(0, 40);//PIN密钥值
+        String macKey = workKey.substring(40, 80);//MAC密钥值
+        String trackKey = workKey.substring(80, 120);//第三段密钥数据
         // This keeps the first 16 and the last 8 characters. For a 40-character value that is
         // positions 0-15 plus 32-39, 24 characters in all.
         macKey = macKey.substring(0, 16) + macKey.substring(macKey.length() - 8, macKey.length());//取前16位和后8位
-        boolean isResult = m_swiperController.importWorkingKey(pinKey, macKey, mac);
+        boolean isResult = m_swiperController.importWorkingKey(pinKey, macKey, trackKey);
         if (isResult) {
             DeviceLogUtil.d("更新密钥成功");
             jkposListener.onPosSignIn(true);
@@ -97,10 +97,10 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    protected void onCalMac(String str) {
+    protected void onCalMac(String macData) {
         // The MAC input is the hex of each character's low byte. For example, "AB" is sent as
         // "4142".
-        byte[] bytes = StringToByteArray(str);
+        byte[] bytes = StringToByteArray(macData);
         String text = showResult16Str(bytes);
         String mac = m_swiperController.getMac(text);
         if (!TextUtils.isEmpty(mac)) {
@@ -111,8 +111,8 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    protected void doSwipeCard(String tradeType, boolean isSupportEC, String amount) {
-        m_swiperController.setTradeParam(1, new Integer(2));
+    protected void doSwipeCard(String amount, boolean isDebit, String entryType) {
+        m_swiperController.setTradeParam(1, 2);
         m_swiperController.startPos(outTimeInt);
     }
 
@@ -134,12 +134,12 @@ public class AF60Pos extends BluetoothPOS {
     }
 
     @Override
-    public void onShowPos(final boolean isSuccess, int delay, String orderAmount, String subMchAmount) {
-        m_swiperController.displayTransResult(isSuccess, delay, subMchAmount);
+    public void onShowPos(final boolean isSuccess, int delay, String title, String errMsg) {
+        m_swiperController.displayTransResult(isSuccess, delay, errMsg);
     }
 
     @Override
-    protected void displayQrcode(String str, String subMchOrderNo) {
+    protected void displayQrcode(String amount, String qrFlag) {
     }
 
     AFSwipeControllerListener afSwipeControllerListener = new AFSwipeControllerListener() {
@@ -204,18 +204,13 @@ public class AF60Pos extends BluetoothPOS {
                 // tag "03", hex-decoded into characters.
                 String field59 = m_swiperController.getField59();
                 byte[] bytes = AFCharUtils.hexString2ByteArray(field59);
-                Map<String, String> map2 = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(bytes), 2);
-                if (null == map2) {
+                Map<String, String> tags = AFCharUtils.list2Map(AFCharUtils.praseTLVStr(bytes), 2);
+                if (null == tags) {
                     jkposListener.onReadPosInfo(false);
                     return;
                 }
-                String value_01 = map2.get("01");
-                String value_02 = map2.get("02");
-                String value_03 = map2.get("03");
-                String value_04 = map2.get("04");
-                String value_05 = map2.get("05");
-                String value_06 = map2.get("06");
-                String snStr = new String(AFCharUtils.ByteToCharArray(AFCharUtils.hexString2ByteArray(value_03)));
+                String snHex = tags.get("03");
+                String snStr = new String(AFCharUtils.ByteToCharArray(AFCharUtils.hexString2ByteArray(snHex)));
                 setPosSn(snStr);
                 setPosType(PosType.MPOS);
                 setPosModel(PosModel.SZ_AF60);
@@ -318,23 +313,23 @@ public class AF60Pos extends BluetoothPOS {
         }
 
         @Override
-        public void onGetESignatureData(String s) {//返回电子签名。
-            jkposListener.onSwipeCardInfo(cardResult, s);
+        public void onGetESignatureData(String signatureHex) {//返回电子签名。
+            jkposListener.onSwipeCardInfo(cardResult, signatureHex);
         }
 
         @Override
-        public void onTimeout(int i) {
+        public void onTimeout(int timeout) {
             // Every device timeout is reported as a swipe-card timeout, whatever the code.
             jkposListener.onTimeout(TimeOut.SwipeCard);
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int code) {
             // Code 1001 is reported as a user cancel. Every other code is passed on as its number.
-            if (i == 1001) {
+            if (code == 1001) {
                 jkposListener.onError("用户取消交易");
             } else {
-                jkposListener.onError("" + i);
+                jkposListener.onError("" + code);
             }
         }
 
@@ -355,7 +350,7 @@ public class AF60Pos extends BluetoothPOS {
         }
 
         @Override
-        public void onPBOCTwo(int i, Map<String, String> map, String s) {
+        public void onPBOCTwo(int result, Map<String, String> data, String script) {
 
         }
 
@@ -365,7 +360,7 @@ public class AF60Pos extends BluetoothPOS {
         }
 
         @Override
-        public void onUpdateFirmwareProcess(float v) {
+        public void onUpdateFirmwareProcess(float progress) {
 
         }
 
@@ -385,12 +380,12 @@ public class AF60Pos extends BluetoothPOS {
         }
     };
 
-    public String showResult16Str(byte[] bArr) {
-        if (bArr == null) {
+    public String showResult16Str(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         String str = "";
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             // Integer.toHexString sign-extends negative bytes, so -128 gives "ffffff80" and only
             // the last two characters are kept. A byte of 10 gives "a" and is padded to "0A".
             String hexString = Integer.toHexString(b);
@@ -408,12 +403,12 @@ public class AF60Pos extends BluetoothPOS {
 
     public byte[] StringToByteArray(String str) {
         int length = str.length();
-        byte[] bArr = new byte[length];
+        byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             // The cast keeps only the low 8 bits of each char, so 'A' becomes 0x41 and any char
             // above 0xFF loses its high bits.
-            bArr[i] = (byte) str.charAt(i);
+            bytes[i] = (byte) str.charAt(i);
         }
-        return bArr;
+        return bytes;
     }
 }

@@ -28,51 +28,51 @@ public class AFCharUtils {
     /**
      * 日志开关判断
      */
-    public static void showLog(final String tag, final String type) {
+    public static void showLog(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.d(tag, type);
+            Log.d(tag, msg);
         }
     }
 
     /**
      * debug
      */
-    public static void showLogD(final String tag, final String type) {
+    public static void showLogD(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.d(tag, type);
+            Log.d(tag, msg);
         }
     }
     /**
      * info
      */
-    public static void showLogI(final String tag, final String type) {
+    public static void showLogI(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.i(tag, type);
+            Log.i(tag, msg);
         }
     }
     /**
      * warn
      */
-    public static void showLogW(final String tag, final String type) {
+    public static void showLogW(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.w(tag, type);
+            Log.w(tag, msg);
         }
     }
     /**
      * error
      */
-    public static void showLogE(final String tag, final String type) {
+    public static void showLogE(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.e(tag, type);
+            Log.e(tag, msg);
         }
     }
 
     /**
      * verbose
      */
-    public static void showLogV(final String tag, final String type) {
+    public static void showLogV(final String tag, final String msg) {
         if (AFDebug.isDebug) {
-            Log.v(tag, type);
+            Log.v(tag, msg);
         }
     }
 
@@ -132,22 +132,22 @@ public class AFCharUtils {
     /**
      * 格式化显示返回结果-16进制字符
      */
-    public static String showResult16Str(byte[] tmpbyte) {
-        if (tmpbyte == null) {
+    public static String showResult16Str(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         String str = "";
-        String tmpStr = "";
-        for (int i = 0; i < tmpbyte.length; i++) {
-            tmpStr = Integer.toHexString(tmpbyte[i]);
-            if (tmpStr.length() > 2) {
-                tmpStr = tmpStr.substring(tmpStr.length() - 2).toUpperCase();
-            } else if (tmpStr.length() == 1) {
-                tmpStr = "0" + tmpStr.toUpperCase();
+        String hex = "";
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(bytes[i]);
+            if (hex.length() > 2) {
+                hex = hex.substring(hex.length() - 2).toUpperCase();
+            } else if (hex.length() == 1) {
+                hex = "0" + hex.toUpperCase();
             } else {
-                tmpStr = tmpStr.toUpperCase();
+                hex = hex.toUpperCase();
             }
-            str = str + tmpStr;
+            str = str + hex;
         }
         return str;
     }
@@ -155,19 +155,19 @@ public class AFCharUtils {
     /**
      * 格式化显示返回结果-0x16进制字符
      */
-    public static String showResult0xStr(byte[] tmpbyte) {
+    public static String showResult0xStr(byte[] bytes) {
         String str = "";
-        String tmpStr = "";
-        for (int i = 0; i < tmpbyte.length; i++) {
-            tmpStr = Integer.toHexString(tmpbyte[i]);
-            if (tmpStr.length() > 2) {
-                tmpStr = "" + tmpStr.substring(tmpStr.length() - 2);
-            } else if (tmpStr.length() == 1) {
-                tmpStr = "" + tmpStr;
+        String hex = "";
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(bytes[i]);
+            if (hex.length() > 2) {
+                hex = "" + hex.substring(hex.length() - 2);
+            } else if (hex.length() == 1) {
+                hex = "" + hex;
             } else {
-                tmpStr = "" + tmpStr;
+                hex = "" + hex;
             }
-            str = str + tmpStr + " ";
+            str = str + hex + " ";
         }
         return str;
     }
@@ -178,20 +178,18 @@ public class AFCharUtils {
     public static String enc21Int(String data) {
         int res;
         try {
-            int index = data.length();
-            char[] tmp = data.toCharArray();
+            int len = data.length();
+            char[] chars = data.toCharArray();
             int sum = 0;
-            for (int i = 0; i < index; i++) {
+            for (int i = 0; i < len; i++) {
                 int factor = i % 2 == 0 ? 2 : 1;
-                sum += tmp[i] * factor;
+                sum += chars[i] * factor;
             }
             res = (10 - sum % 10) % 10;
         } catch (Exception e) {
-            data = "ERROR";
-            return data;
+            return "ERROR";
         }
-        data = data + res;
-        return data;
+        return data + res;
     }
 
     /**
@@ -201,16 +199,16 @@ public class AFCharUtils {
     public static String checkOutStr_21(String data) {
         try {
             int lastIndex = data.length() - 1;
-            int supecCode = Integer.parseInt(data.substring(lastIndex, data.length()));
+            int checkDigit = Integer.parseInt(data.substring(lastIndex, data.length()));
             data = data.substring(0, lastIndex);
-            char[] tmp = data.toCharArray();
+            char[] chars = data.toCharArray();
             int sumOne = 0;
             for (int i = 0; i < lastIndex; i++) {
-                int f = i % 2 == 0 ? 2 : 1;
-                sumOne += tmp[i] * f;
+                int factor = i % 2 == 0 ? 2 : 1;
+                sumOne += chars[i] * factor;
             }
-            int sumSuceCode = (10 - sumOne % 10) % 10;
-            if (supecCode == sumSuceCode) {
+            int expectedDigit = (10 - sumOne % 10) % 10;
+            if (checkDigit == expectedDigit) {
                 data = data.substring(0, lastIndex);
             } else {
                 data = "ERROR";
@@ -226,22 +224,21 @@ public class AFCharUtils {
      */
     public static String encSumInt(String data) {
         try {
-            int index = data.length();
-            char[] tmp = data.toCharArray();
+            int len = data.length();
+            char[] chars = data.toCharArray();
             int sum = 0;
-            for (int i = 0; i < index; i++) {
-                sum += tmp[i];
+            for (int i = 0; i < len; i++) {
+                sum += chars[i];
             }
             String res = Integer.toHexString(sum);
-            index = res.length();
-            if (index < 2) {
+            len = res.length();
+            if (len < 2) {
                 data = data + (char) sum;
             } else {
-                data = data + (char) Integer.decode("" + res.substring(index - 2)).intValue();
+                data = data + (char) Integer.decode("" + res.substring(len - 2)).intValue();
             }
         } catch (Exception e) {
-            data = "ERROR";
-            return data;
+            return "ERROR";
         }
         return data;
     }
@@ -251,38 +248,35 @@ public class AFCharUtils {
      */
     public static String checkOutStr_sum(String dataTmp) {
         try {
-            int index = dataTmp.length();
-            if (index < 3) {
-                dataTmp = "ERROR";
-                return dataTmp;
+            int len = dataTmp.length();
+            if (len < 3) {
+                return "ERROR";
             }
             // 最后一个字符为校验码
-            char check = dataTmp.charAt(index - 1);
-            dataTmp = dataTmp.substring(0, index - 1);
+            char check = dataTmp.charAt(len - 1);
+            dataTmp = dataTmp.substring(0, len - 1);
             String data = dataTmp;
-            index = dataTmp.length();
-            char[] tmp = dataTmp.toCharArray();
+            len = dataTmp.length();
+            char[] chars = dataTmp.toCharArray();
             int res = 0;
-            for (int i = 0; i < index; i++) {
-                res += tmp[i];
+            for (int i = 0; i < len; i++) {
+                res += chars[i];
             }
 
-            String supecCode = Integer.toHexString(res);
-            index = supecCode.length();
-            if (index < 2) {
+            String sumHex = Integer.toHexString(res);
+            len = sumHex.length();
+            if (len < 2) {
                 if (check == res) {
                     return data;
                 } else {
-                    dataTmp = "ERROR";
-                    return dataTmp;
+                    return "ERROR";
                 }
             } else {
-                supecCode = supecCode.substring(index - 2);
-                if (check == Integer.decode("" + supecCode).intValue()) {
+                sumHex = sumHex.substring(len - 2);
+                if (check == Integer.decode("" + sumHex).intValue()) {
                     return data;
                 } else {
-                    dataTmp = "ERROR";
-                    return dataTmp;
+                    return "ERROR";
                 }
             }
         } catch (Exception e) {
@@ -295,16 +289,16 @@ public class AFCharUtils {
      * LRC校验， 累加和取反加1
      */
     public static char encLRCInt(String data) {
-        int index = data.length();
-        char[] tmp = data.toCharArray();
+        int len = data.length();
+        char[] chars = data.toCharArray();
         int sum = 0;
-        for (int i = 0; i < index; i++) {
-            sum += tmp[i];
+        for (int i = 0; i < len; i++) {
+            sum += chars[i];
         }
         String res = Integer.toHexString(sum);
-        index = res.length();
-        if (index > 2) {
-            res = res.substring(index - 2);
+        len = res.length();
+        if (len > 2) {
+            res = res.substring(len - 2);
         }
         return (char) ((char) (0xff - (char) Integer.decode("" + res).intValue() + 1) & 0xFF);
     }
@@ -314,26 +308,26 @@ public class AFCharUtils {
      */
     public static boolean checkOutStr_LRC(String dataTmp) {
         boolean flag = false;
-        int index = dataTmp.length();
-        if (index < 3) {
+        int len = dataTmp.length();
+        if (len < 3) {
             return flag;
         }
         // 最后一个字符为校验码
-        char check = dataTmp.charAt(index - 1);
-        dataTmp = dataTmp.substring(0, index - 1);
-        index = dataTmp.length();
-        char[] tmp = dataTmp.toCharArray();
+        char check = dataTmp.charAt(len - 1);
+        dataTmp = dataTmp.substring(0, len - 1);
+        len = dataTmp.length();
+        char[] chars = dataTmp.toCharArray();
         int res = 0;
-        for (int i = 0; i < index; i++) {
-            res += tmp[i];
+        for (int i = 0; i < len; i++) {
+            res += chars[i];
         }
-        String supecCode = Integer.toHexString(res);
-        index = supecCode.length();
-        if (index > 2) {
-            supecCode = supecCode.substring(index - 2);
+        String sumHex = Integer.toHexString(res);
+        len = sumHex.length();
+        if (len > 2) {
+            sumHex = sumHex.substring(len - 2);
         }
-        char supecCodeChar = (char) ((char) (0xff - (char) Integer.decode("" + supecCode).intValue() + 1) & 0xFF);
-        if (check == supecCodeChar) {
+        char lrc = (char) ((char) (0xff - (char) Integer.decode("" + sumHex).intValue() + 1) & 0xFF);
+        if (check == lrc) {
             flag = true;
         }
         return flag;
@@ -356,18 +350,18 @@ public class AFCharUtils {
      */
     public static boolean checkOutStr_XOR(String dataTmp) {
         boolean flag = false;
-        int index = dataTmp.length();
-        if (index < 3) {
+        int len = dataTmp.length();
+        if (len < 3) {
             return flag;
         }
         // 最后一个字符为校验码
-        char check = dataTmp.charAt(index - 1);
-        dataTmp = dataTmp.substring(0, index - 1);
-        index = dataTmp.length();
-        char[] tmp = dataTmp.toCharArray();
+        char check = dataTmp.charAt(len - 1);
+        dataTmp = dataTmp.substring(0, len - 1);
+        len = dataTmp.length();
+        char[] chars = dataTmp.toCharArray();
         int res = 0x00;
-        for (int i = 0; i < index; i++) {
-            res = tmp[i] ^ res;
+        for (int i = 0; i < len; i++) {
+            res = chars[i] ^ res;
         }
         if (check == res) {
             flag = true;
@@ -552,10 +546,10 @@ public class AFCharUtils {
                     showLogE(TAG, "strLen::" + strLen + ">>>curIndex::" + (curIndex - len) + ">>>len::" + len);
                     return null;
                 }
-                byte[] tmpByte = new byte[len];
-                System.arraycopy(tlvStr, curIndex - len, tmpByte, 0, len);
+                byte[] valueBytes = new byte[len];
+                System.arraycopy(tlvStr, curIndex - len, valueBytes, 0, len);
 
-                String value = showResult16Str(tmpByte);
+                String value = showResult16Str(valueBytes);
                 showLogD(TAG, "" + value);
                 TLVModel tlv = new TLVModel();
                 tlv.setTLen(tLen);
@@ -611,11 +605,11 @@ public class AFCharUtils {
      * @param v2
      */
     private static byte[] xor(byte[] v1, byte[] v2) {
-        byte[] tmp = new byte[8];
+        byte[] result = new byte[8];
         for (int i = 0; i < 8; i++) {
-            tmp[i] = (byte) (v1[i] ^ v2[i]);
+            result[i] = (byte) (v1[i] ^ v2[i]);
         }
-        return tmp;
+        return result;
     }
 
     /**
@@ -637,8 +631,8 @@ public class AFCharUtils {
             String str = key1.substring(i, lastIndex);
             byte[] keyBytes = hexString2ByteArray(str);
             if (k == 1) {
-                byte[] c = hexString2ByteArray("0000000000000000");
-                xorBytes = xor(c, keyBytes);
+                byte[] zeros = hexString2ByteArray("0000000000000000");
+                xorBytes = xor(zeros, keyBytes);
             } else {
                 //单双分组之后的异或
                 xorBytes = xor(xorBytes, keyBytes);
@@ -678,10 +672,10 @@ public class AFCharUtils {
         int len = content.length();
         //分离
         for (int i = 0; i < len; i++) {
-            char Tchar = content.charAt(i);//得到字符串的每一个字节
+            char ch = content.charAt(i);//得到字符串的每一个字节
             for (int j = 7; j >= 0; j--) {
-                int temp = Tchar & (char) (1 << j);//得到二进制位数的高低
-                if (temp != 0) {
+                int bit = ch & (char) (1 << j);//得到二进制位数的高低
+                if (bit != 0) {
                     strBuff.append("1");//是1的话strBuff增加1
                 } else {
                     strBuff.append("0");
@@ -723,33 +717,33 @@ public class AFCharUtils {
      */
     public static String dealMoneyStr(String money) {
         String res = "";
-        String[] tmp = money.split("\\.");
-        int size = tmp.length;
+        String[] parts = money.split("\\.");
+        int size = parts.length;
         StringBuffer buffer = new StringBuffer();
         if (size == 1) {
             int len = 10 - money.length();
             for (int i = 0; i < len; i++) {
                 buffer.append("0");
             }
-            buffer.append(tmp[0]);
+            buffer.append(parts[0]);
             if (buffer.toString().length() < 12) {
                 buffer.append("00");
             }
             res = buffer.toString();
         } else if (size == 2) {
-            int len = 10 - tmp[0].length();
+            int len = 10 - parts[0].length();
             String str = "";
             for (int i = 0; i < len; i++) {
                 buffer.append("0");
             }
-            buffer.append(tmp[0]);
-            int len1 = tmp[1].length();
+            buffer.append(parts[0]);
+            int len1 = parts[1].length();
             if (len1 > 2) {
-                str = tmp[1].substring(0, 2);
+                str = parts[1].substring(0, 2);
             } else if (len1 == 1) {
-                str = tmp[1] + "0";
+                str = parts[1] + "0";
             } else if (len1 == 2) {
-                str = tmp[1];
+                str = parts[1];
             }
             buffer.append(str);
             res = buffer.toString();
@@ -908,10 +902,10 @@ public class AFCharUtils {
                 inputStream = new FileInputStream(path);
                 try {
                     byte[] buf = new byte[1024];
-                    int temp = inputStream.read(buf);
-                    while (temp > 0) {
-                        buffer.append(new String(buf, 0, temp));
-                        temp = inputStream.read(buf);
+                    int count = inputStream.read(buf);
+                    while (count > 0) {
+                        buffer.append(new String(buf, 0, count));
+                        count = inputStream.read(buf);
                     }
                 } finally {
                     inputStream.close();
@@ -928,8 +922,8 @@ public class AFCharUtils {
      *
      * @param ch
      */
-    public static char byte2char(byte ch) {
-        return (char) ((char) ch & 0xFF);
+    public static char byte2char(byte value) {
+        return (char) ((char) value & 0xFF);
     }
 
     //增加二维码key
