@@ -40,10 +40,10 @@ public class YearMonthPicker extends LinearLayout {
      * Wheel labels: the titles of mYearList and mMonthList, kept in the same order so a wheel
      * index is also an index into the model list.
      */
-    private ArrayList<String> mProvinceNameList = new ArrayList<>();
-    private ArrayList<String> mCityNameList = new ArrayList<>();
+    private ArrayList<String> mYearNameList = new ArrayList<>();
+    private ArrayList<String> mMonthNameList = new ArrayList<>();
 
-    private String province_name, city_name, year_code, month_code;
+    private String year_name, month_name, year_code, month_code;
     private final static int REFRESH_YEAR_VIEW = 0X001;
     private final static int REFRESH_MONTH_VIEW = 0X002;
 
@@ -85,13 +85,13 @@ public class YearMonthPicker extends LinearLayout {
         // The constructors call this while both lists are still empty, so it does nothing until
         // setDataSource supplies two non-empty lists.
         if (mYearList != null && mYearList.size() > 0 && mMonthList != null && mMonthList.size() > 0) {
-            mProvinceNameList.clear();
+            mYearNameList.clear();
             for (ItemModel itemModel : mYearList) {
-                mProvinceNameList.add(itemModel.getmTitle());
+                mYearNameList.add(itemModel.getmTitle());
             }
-            mCityNameList.clear();
+            mMonthNameList.clear();
             for (ItemModel itemModel : mMonthList) {
-                mCityNameList.add(itemModel.getmTitle());
+                mMonthNameList.add(itemModel.getmTitle());
             }
             // Reports the first year entry, not the preselected one.
             if (onSelectingListener != null)
@@ -107,9 +107,9 @@ public class YearMonthPicker extends LinearLayout {
         if (yearPicker == null) LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker, this);
         yearPicker = (ScrollerNumberPicker) findViewById(R.id.wheelView_year);
         monthPicker = (ScrollerNumberPicker) findViewById(R.id.wheelView_month);
-        yearPicker.setData(mProvinceNameList);
+        yearPicker.setData(mYearNameList);
         yearPicker.setDefault(tempYearIndex);
-        monthPicker.setData(mCityNameList);
+        monthPicker.setData(mMonthNameList);
         monthPicker.setDefault(temMonthIndex);
 
         yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
@@ -122,11 +122,11 @@ public class YearMonthPicker extends LinearLayout {
                 // Only a change of row sends an event. Stopping on the same row again is ignored.
                 if ( tempYearIndex != id) {
                     System.out.println("endselect");
-                    String selectDay = yearPicker.getSelectedText();
-                    if (TextUtils.isEmpty(selectDay))
+                    String selectYear = yearPicker.getSelectedText();
+                    if (TextUtils.isEmpty(selectYear))
                         return;
 
-                    province_name = selectDay;
+                    year_name = selectYear;
                     int listSize = Integer.valueOf(yearPicker.getListSize());
                     if (id > listSize) {
                         yearPicker.setDefault(listSize - 1);
@@ -158,16 +158,16 @@ public class YearMonthPicker extends LinearLayout {
                         return;
 
                     // The month name is read by index rather than from the selected text.
-                    city_name = monthPicker.getItemText(id);
+                    month_name = monthPicker.getItemText(id);
                     int listSize = Integer.valueOf(monthPicker.getListSize());
                     if (id > listSize) {
                         monthPicker.setDefault(listSize - 1);
                     }
                     temMonthIndex = id;
-                    Message cityMessage = new Message();
-                    cityMessage.what = REFRESH_MONTH_VIEW;
-                    cityMessage.obj = mMonthList.get(id);
-                    handler.sendMessage(cityMessage);
+                    Message monthMessage = new Message();
+                    monthMessage.what = REFRESH_MONTH_VIEW;
+                    monthMessage.obj = mMonthList.get(id);
+                    handler.sendMessage(monthMessage);
                 }
             }
 
@@ -187,11 +187,11 @@ public class YearMonthPicker extends LinearLayout {
      * selected. parseInt throws on a non-numeric code.
      */
     public String getYearCodeString() {
-        int pos1 = yearPicker.getSelected();
-        if (-1 == pos1) {
+        int selectIndex = yearPicker.getSelected();
+        if (-1 == selectIndex) {
             return "";
         }
-        year_code = mYearList.get(pos1).getmCode();
+        year_code = mYearList.get(selectIndex).getmCode();
         if(Integer.parseInt(year_code)<10){
             year_code = "0"+year_code;
         }
@@ -199,17 +199,17 @@ public class YearMonthPicker extends LinearLayout {
     }
 
     public String getYearNameString() {
-        province_name = yearPicker.getSelectedText();
-        return province_name;
+        year_name = yearPicker.getSelectedText();
+        return year_name;
     }
 
     public String  getMonthCodeString() {
-        int pos2 = monthPicker.getSelected();
-        if (-1 == pos2) {
+        int selectIndex = monthPicker.getSelected();
+        if (-1 == selectIndex) {
             return "";
         }
 
-        month_code = mMonthList.get(pos2).getmCode();
+        month_code = mMonthList.get(selectIndex).getmCode();
         // Month code "3" becomes "03", while "12" stays as it is.
         if(Integer.parseInt(month_code)<10){
             month_code = "0"+month_code;
@@ -218,8 +218,8 @@ public class YearMonthPicker extends LinearLayout {
     }
 
     public String  getMonthNameString() {
-        city_name = monthPicker.getSelectedText();
-        return city_name;
+        month_name = monthPicker.getSelectedText();
+        return month_name;
     }
 
     /**
