@@ -93,14 +93,14 @@ public class CityPicker extends LinearLayout {
                     return;
                 if (tempProvinceIndex != id) {
                     System.out.println("endselect");
-                    String selectDay = provincePicker.getSelectedText();
-                    if (TextUtils.isEmpty(selectDay))
+                    String selectProvince = provincePicker.getSelectedText();
+                    if (TextUtils.isEmpty(selectProvince))
                         return;
-                    province_name = selectDay;
+                    province_name = selectProvince;
 
-                    int lastDay = Integer.valueOf(provincePicker.getListSize());
-                    if (id > lastDay) {
-                        provincePicker.setDefault(lastDay - 1);
+                    int listSize = Integer.valueOf(provincePicker.getListSize());
+                    if (id > listSize) {
+                        provincePicker.setDefault(listSize - 1);
                     }
                     tempProvinceIndex = id;
 
@@ -126,14 +126,14 @@ public class CityPicker extends LinearLayout {
                     return;
                 if (temCityIndex != id) {
 
-                    String selectDay = cityPicker.getSelectedText();
-                    if (TextUtils.isEmpty(selectDay))
+                    String selectCity = cityPicker.getSelectedText();
+                    if (TextUtils.isEmpty(selectCity))
                         return;
                     city_name = cityPicker.getItemText(id);
 
-                    int lastDay = Integer.valueOf(cityPicker.getListSize());
-                    if (id > lastDay) {
-                        cityPicker.setDefault(lastDay - 1);
+                    int listSize = Integer.valueOf(cityPicker.getListSize());
+                    if (id > listSize) {
+                        cityPicker.setDefault(listSize - 1);
                     }
                     temCityIndex = id;
 
