@@ -31,7 +31,7 @@ public class ADListAdapter extends BaseQuickAdapter<ResponseModel.ProjectAdList.
     @Override
     protected void convert(BaseViewHolder helper, ResponseModel.ProjectAdList.AD item) {
         helper.setText(R.id.text_ad, item.getPictureDescription());
-        setImageResource((ImageView) helper.getView(R.id.image_ad),item);
+        setImageResource(helper.getView(R.id.image_ad),item);
     }
 
     /**

@@ -477,7 +477,7 @@ public class HomePageFragment extends BaseFragment {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_input_location, null);
-        EditText etInputLocation = (EditText) view.findViewById(R.id.et_location);
+        EditText etInputLocation = view.findViewById(R.id.et_location);
         alertDialogBuilder
                 .setView(view)
                 .setMessage(message)

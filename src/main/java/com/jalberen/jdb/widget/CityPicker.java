@@ -76,8 +76,8 @@ public class CityPicker extends LinearLayout {
         super.onFinishInflate();
         if (provincePicker == null) LayoutInflater.from(getContext()).inflate(R.layout.layout_city_picker, this);
 
-        provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
-        cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
+        provincePicker = findViewById(R.id.province);
+        cityPicker = findViewById(R.id.city);
 
         provincePicker.setData(mProvinceNameList);
         provincePicker.setDefault(0);
@@ -98,7 +98,7 @@ public class CityPicker extends LinearLayout {
                         return;
                     province_name = selectProvince;
 
-                    int listSize = Integer.valueOf(provincePicker.getListSize());
+                    int listSize = provincePicker.getListSize();
                     if (id > listSize) {
                         provincePicker.setDefault(listSize - 1);
                     }
@@ -131,7 +131,7 @@ public class CityPicker extends LinearLayout {
                         return;
                     city_name = cityPicker.getItemText(id);
 
-                    int listSize = Integer.valueOf(cityPicker.getListSize());
+                    int listSize = cityPicker.getListSize();
                     if (id > listSize) {
                         cityPicker.setDefault(listSize - 1);
                     }

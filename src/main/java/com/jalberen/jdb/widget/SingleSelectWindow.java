@@ -24,7 +24,7 @@ public class SingleSelectWindow extends PopupWindow {
                               ScrollerNumberPicker.OnSelectListener selectListener, int type) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_single_select_window, null);
-        mPicker = (ScrollerNumberPicker) view.findViewById(R.id.picker_single);
+        mPicker = view.findViewById(R.id.picker_single);
         mSelectListener = selectListener;
         mPicker.setOnSelectListener(selectListener);
         View btnCancel = view.findViewById(R.id.btn_single_cancel);

@@ -105,8 +105,8 @@ public class YearMonthPicker extends LinearLayout {
         // The wheels take the label lists as they are now, so setDataSource calls this again after
         // filling them.
         if (yearPicker == null) LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker, this);
-        yearPicker = (ScrollerNumberPicker) findViewById(R.id.wheelView_year);
-        monthPicker = (ScrollerNumberPicker) findViewById(R.id.wheelView_month);
+        yearPicker = findViewById(R.id.wheelView_year);
+        monthPicker = findViewById(R.id.wheelView_month);
         yearPicker.setData(mYearNameList);
         yearPicker.setDefault(tempYearIndex);
         monthPicker.setData(mMonthNameList);
@@ -127,7 +127,7 @@ public class YearMonthPicker extends LinearLayout {
                         return;
 
                     year_name = selectYear;
-                    int listSize = Integer.valueOf(yearPicker.getListSize());
+                    int listSize = yearPicker.getListSize();
                     if (id > listSize) {
                         yearPicker.setDefault(listSize - 1);
                     }
@@ -159,7 +159,7 @@ public class YearMonthPicker extends LinearLayout {
 
                     // The month name is read by index rather than from the selected text.
                     month_name = monthPicker.getItemText(id);
-                    int listSize = Integer.valueOf(monthPicker.getListSize());
+                    int listSize = monthPicker.getListSize();
                     if (id > listSize) {
                         monthPicker.setDefault(listSize - 1);
                     }

@@ -39,7 +39,7 @@ public class MAlertDialog {
 		ad.getWindow().setGravity(Gravity.CENTER);
 		ad.getWindow().setAttributes(params);
 		ad.getWindow().setContentView(R.layout.layout_alert_dialog);
-		message = (TextView) ad.getWindow().findViewById(R.id.content);
+		message = ad.getWindow().findViewById(R.id.content);
 	}
 
 	public void setCanceledOnTouchOutside(boolean cancel) {
@@ -47,22 +47,22 @@ public class MAlertDialog {
 	}
 
 	public void setTitle(int titleId) {
-		TextView title = (TextView) ad.getWindow().findViewById(R.id.title);
+		TextView title = ad.getWindow().findViewById(R.id.title);
 		title.setText(titleId);
 	}
 
 	public void setTitle(String titleStr) {
-		TextView title = (TextView) ad.getWindow().findViewById(R.id.title);
+		TextView title = ad.getWindow().findViewById(R.id.title);
 		title.setText(titleStr);
 	}
 
 	public void setMessage(int contentId) {
-		TextView content = (TextView) ad.getWindow().findViewById(R.id.content);
+		TextView content = ad.getWindow().findViewById(R.id.content);
 		content.setText(contentId);
 	}
 
 	public void setMessage(String contentStr) {
-		TextView content = (TextView) ad.getWindow().findViewById(R.id.content);
+		TextView content = ad.getWindow().findViewById(R.id.content);
 		content.setText(contentStr);
 	}
 
@@ -70,9 +70,9 @@ public class MAlertDialog {
 	String btns;
 
 	public void setPositiveButton(String btnStr, View.OnClickListener listener) {
-		LinearLayout buttonLayout = (LinearLayout) ad.getWindow().findViewById(R.id.buttonLayout);
-		TextView confirm = (TextView) buttonLayout.findViewById(R.id.confirm);
-		ImageView btnLine = (ImageView) buttonLayout.findViewById(R.id.btn_seprator);
+		LinearLayout buttonLayout = ad.getWindow().findViewById(R.id.buttonLayout);
+		TextView confirm = buttonLayout.findViewById(R.id.confirm);
+		ImageView btnLine = buttonLayout.findViewById(R.id.btn_seprator);
 		confirm.setText(btnStr);
 		confirm.setGravity(Gravity.CENTER);
 		confirm.setOnClickListener(listener);
@@ -85,8 +85,8 @@ public class MAlertDialog {
 	}
 
 	public void setNegativeButton(String btnStr, View.OnClickListener listener) {
-		LinearLayout buttonLayout = (LinearLayout) ad.getWindow().findViewById(R.id.buttonLayout);
-		TextView cancel = (TextView) buttonLayout.findViewById(R.id.cancel);
+		LinearLayout buttonLayout = ad.getWindow().findViewById(R.id.buttonLayout);
+		TextView cancel = buttonLayout.findViewById(R.id.cancel);
 		cancel.setText(btnStr);
 		cancel.setGravity(Gravity.CENTER);
 		cancel.setOnClickListener(listener);

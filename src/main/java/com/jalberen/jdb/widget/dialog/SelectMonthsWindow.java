@@ -25,7 +25,7 @@ public class SelectMonthsWindow extends PopupWindow {
                               YearMonthPicker.OnSelectingListener selectingListener) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_select_months_window, null);
-        pickerYear = (YearMonthPicker) view.findViewById(R.id.picker_year_month);
+        pickerYear = view.findViewById(R.id.picker_year_month);
         pickerYear.setOnSelectingListener(selectingListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.btn_finish).setOnClickListener(itemsOnClick);
