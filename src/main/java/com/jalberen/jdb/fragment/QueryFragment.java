@@ -137,8 +137,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(mContext, R.color.home_top_start), true);
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
