@@ -65,7 +65,7 @@ public class JKNoticeView extends ViewFlipper implements View.OnClickListener{
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTag(i);
             tv.setOnClickListener(this);
-            addView(tv,new FrameLayout.LayoutParams(-1,-1));
+            addView(tv,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
