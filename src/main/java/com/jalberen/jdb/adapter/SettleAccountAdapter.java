@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.entity.ResponseModel;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.NetworkUtils;
 import com.jalberen.jdb.utils.Utils;
 import com.vondear.rxtool.RxFileTool;
@@ -95,7 +96,7 @@ public class SettleAccountAdapter extends BaseQuickAdapter<ResponseModel.SettleC
 
         // "01" marks the default card, which shows the default label and hides unbind. Other cards
         // get a clickable set-default action.
-        if(item.getDefaultFlg().equals("01")){
+        if(item.getDefaultFlg().equals(ConstantUtils.global.DEFAULT_CARD)){
             helper.setText(R.id.tv_settle_account_default,"默认");
             helper.getView(R.id.tv_settle_account_default).setOnClickListener(null);
             helper.getView(R.id.tv_settle_account_unbind).setVisibility(View.GONE);

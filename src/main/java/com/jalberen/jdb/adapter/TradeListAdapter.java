@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.entity.ResponseModel;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.vondear.rxtool.RxDataTool;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class TradeListAdapter extends BaseQuickAdapter<ResponseModel.TradeRecord
 
         TextView tvTradeResult = helper.getView(R.id.tv_trade_result);
         // Any status other than "S", including null, is shown as a failure.
-        if ("S".equals(item.getSTATUS())) {
+        if (ConstantUtils.TransactionType.TYPE_SUCCESS.equals(item.getSTATUS())) {
             tvTradeResult.setText("交易成功");
             tvTradeResult.setTextColor(ContextCompat.getColor(mContext, R.color.trade_result_success));
         } else {

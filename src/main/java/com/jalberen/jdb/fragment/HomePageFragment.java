@@ -46,6 +46,7 @@ import com.jalberen.jdb.controller.impl.NoticeControllerImpl;
 import com.jalberen.jdb.entity.FunctionModel;
 import com.jalberen.jdb.entity.ResponseModel;
 import com.jalberen.jdb.listener.CommonCallBack;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.Convert;
 import com.jalberen.jdb.utils.DialogUtils;
 import com.jalberen.jdb.utils.GlideImageLoader;
@@ -369,13 +370,13 @@ public class HomePageFragment extends BaseFragment {
                 // "1" opens the ad's sub-list screen, but only when the sub-list is non-empty. "2"
                 // opens the ad's link address, but only when that address is non-empty. Any other
                 // value does nothing.
-                if ("1".equals(ad.getLinkSubpages())) {
+                if (ConstantUtils.global.AD_HAS_SUB_PAGE.equals(ad.getLinkSubpages())) {
                     if (ad.getSublist() != null && ad.getSublist().size() > 0) {
                         Intent intent = new Intent(getContext(), ADListActivity.class);
                         intent.putExtra("AD_SUB_LIST", ad);
                         startActivity(intent);
                     }
-                } else if ("2".equals(ad.getLinkSubpages())) {
+                } else if (ConstantUtils.global.AD_NO_SUB_PAGE.equals(ad.getLinkSubpages())) {
                     if (!TextUtils.isEmpty(ad.getUrlLinkaddress())) {
                         ((BaseActivity) getActivity()).showAdDetails(ad.getUrlLinkaddress());
                     }

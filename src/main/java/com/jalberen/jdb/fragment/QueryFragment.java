@@ -44,6 +44,7 @@ import com.jalberen.jdb.entity.ResponseModel;
 import com.jalberen.jdb.entity.TabEntity;
 import com.jalberen.jdb.listener.CommonCallBack;
 import com.jalberen.jdb.listener.OnRefreshAndLoadmore;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.DateUtils;
 import com.jalberen.jdb.utils.LogUtils;
 import com.jalberen.jdb.utils.NavigationUtils;
@@ -103,7 +104,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
      * Status filter sent with each request. "S" matches tab 1, which initTabData selects first.
      * Only "S" also requests the trade total.
      */
-    private String queryType = "S";
+    private String queryType = ConstantUtils.TransactionType.TYPE_SUCCESS;
     /**
      * setQueryDate shows this only when it has 6 characters, e.g. "201905" is displayed as
      * "2019-05". The string itself is sent unchanged to the controllers.
@@ -250,15 +251,15 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 switch (position) {
                     case 0:
                         // The "all" tab sends a single space as the filter.
-                        queryType = " ";
+                        queryType = ConstantUtils.TransactionType.TYPE_ALL;
                         onRefresh();
                         break;
                     case 1:
-                        queryType = "S";
+                        queryType = ConstantUtils.TransactionType.TYPE_SUCCESS;
                         onRefresh();
                         break;
                     case 2:
-                        queryType = "F";
+                        queryType = ConstantUtils.TransactionType.TYPE_FAIL;
                         onRefresh();
                         break;
                 }
@@ -412,7 +413,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 tradeController.getTradeList(PAGE_NUMBER, PAGE_SIZE, queryType, queryDate);
                 // The total panel stays laid out but INVISIBLE for other filters. For the settle
                 // list it is GONE.
-                if ("S".equals(queryType)) {
+                if (ConstantUtils.TransactionType.TYPE_SUCCESS.equals(queryType)) {
                     mTradeTotal.setVisibility(View.VISIBLE);
                     totalController.getTradeTotal(queryType, queryDate);
                 } else {
@@ -460,7 +461,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
             disposeLoadDataStatus(mTradeSwipeRefreshLayout, mTradeAdapter, isRefresh, false,null);
             // Totals are zeroed only while the trade list with filter "S" is active, the only case
             // that shows them.
-            if (rgType == R.id.rg_select_trade && queryType.equals("S")) {
+            if (rgType == R.id.rg_select_trade && queryType.equals(ConstantUtils.TransactionType.TYPE_SUCCESS)) {
                 tvTotalAmount.setText("总额 ¥0.00");
                 tvTotalCount.setText("共 0 笔");
             }
