@@ -153,10 +153,10 @@ public class HomePageFragment extends BaseFragment {
         }
 
         @Override
-        public void onBDLocationSuccess(BDLocation aMapLocation) {
-            String province = aMapLocation.getProvince();
-            String city = aMapLocation.getCity();
-            String area = aMapLocation.getDistrict();
+        public void onBDLocationSuccess(BDLocation bdLocation) {
+            String province = bdLocation.getProvince();
+            String city = bdLocation.getCity();
+            String area = bdLocation.getDistrict();
             handleLocation(province, city, area);
         }
 

@@ -200,11 +200,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mineList.add(new ItemModel(R.mipmap.complete_info, getString(R.string.complete_info)));
         mineList.add(new ItemModel(R.mipmap.icon_vip, getString(R.string.vip_server)));
         //3列
-        int item = mineList.size() % SPAN_COUNT;
+        int remainder = mineList.size() % SPAN_COUNT;
         // Example: 7 items % 3 = 1, so 2 blank cells are added and the grid shows 9 cells in 3
         // full rows. With 6 items none would be added.
-        if (item > 0) {
-            int diff = SPAN_COUNT - item;
+        if (remainder > 0) {
+            int diff = SPAN_COUNT - remainder;
             for (int i = 0; i < diff; i++) {
                 mineList.add(new ItemModel(0, ""));
             }

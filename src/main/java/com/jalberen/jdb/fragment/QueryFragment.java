@@ -280,10 +280,10 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
         mSettleAdapter.setOnLoadMoreListener(() -> onLoadmore(), mSettlelist);
 
-        mTradeAdapter.setOnItemClickListener((adapter, view, i) -> {
+        mTradeAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Clicks at positions outside the current data are ignored.
-            if (adapter.getData().size() > i) {
-                ResponseModel.TradeRecord.DataBean dataBean = (ResponseModel.TradeRecord.DataBean) adapter.getData().get(i);
+            if (adapter.getData().size() > position) {
+                ResponseModel.TradeRecord.DataBean dataBean = (ResponseModel.TradeRecord.DataBean) adapter.getData().get(position);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("UUID", dataBean.getUUID());
@@ -292,10 +292,10 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
           }
         });
 
-        mSettleAdapter.setOnItemClickListener((adapter, view, i) -> {
+        mSettleAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-            if (adapter.getData().size() > i) {
-                ResponseModel.SettleRecord.DataBean dataBean = (ResponseModel.SettleRecord.DataBean) adapter.getData().get(i);
+            if (adapter.getData().size() > position) {
+                ResponseModel.SettleRecord.DataBean dataBean = (ResponseModel.SettleRecord.DataBean) adapter.getData().get(position);
 
                 Bundle bundle = new Bundle();
                 // The settle detail screen also receives its id under the "UUID" key, here the
@@ -492,16 +492,16 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
      * 处理加载数据后，适配器的状态
      *
      * @param isRefresh      是否是下拉刷新
-     * @param isRequestTrade 请求是否成功
+     * @param isRequestSuccess 请求是否成功
      */
-    private void disposeLoadDataStatus(SwipeRefreshLayout swipeRefreshLayout, BaseQuickAdapter adapter, boolean isRefresh, boolean isRequestTrade, List data) {
+    private void disposeLoadDataStatus(SwipeRefreshLayout swipeRefreshLayout, BaseQuickAdapter adapter, boolean isRefresh, boolean isRequestSuccess, List data) {
         if (adapter.getData().size() == 0 && adapter.getEmptyView() == null) {
             adapter.setEmptyView(R.layout.layout_data_empty);
         }
         if (isRefresh) {
             new Handler().postDelayed(() -> {
                 setData(true, data, adapter);
-                if (isRequestTrade) {
+                if (isRequestSuccess) {
                     adapter.setEnableLoadMore(true);
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
@@ -510,7 +510,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 }
             }, 500);
         } else {
-            if (isRequestTrade) {
+            if (isRequestSuccess) {
                     setData(false, data, adapter);
             } else {
                 new Handler().postDelayed(() -> adapter.loadMoreFail(), 500);
