@@ -39,14 +39,14 @@ public class ADListAdapter extends BaseQuickAdapter<ResponseModel.ProjectAdList.
      * success the file goes into this ImageView unless the view has since been bound to another
      * item, on failure a toast is shown, and progress is ignored.
      */
-    private void setImageResource(ImageView mImageView, ResponseModel.ProjectAdList.AD ad) {
-        mImageView.setTag(R.id.image_ad, ad);
+    private void setImageResource(ImageView imageView, ResponseModel.ProjectAdList.AD ad) {
+        imageView.setTag(R.id.image_ad, ad);
         NetworkUtils.getInstance().downloadFile(ad.getPromotionImgURL(), "/sdcard/updateAPK/",
                 ad.getFileName(), new NetworkUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
-                if (mImageView.getTag(R.id.image_ad) == ad)
-                    GlideImageLoader.displayImage(mContext, file, mImageView,0);
+                if (imageView.getTag(R.id.image_ad) == ad)
+                    GlideImageLoader.displayImage(mContext, file, imageView,0);
             }
 
             @Override

@@ -33,8 +33,8 @@ public class GridKeyboardAdapter extends BaseQuickAdapter<ItemModel, BaseViewHol
         LinearLayout ll = helper.getView(R.id.grid_view);
         // Each cell is a third of the width and a quarter of the height, so 900×800 gives 300×200
         // cells. Both values are 0 until setLayoutWidthHeight is called.
-        LinearLayout.LayoutParams mParams  = new LinearLayout.LayoutParams(gridWidth/3,gridHeight/4);
-        ll.setLayoutParams(mParams);
+        LinearLayout.LayoutParams params  = new LinearLayout.LayoutParams(gridWidth/3,gridHeight/4);
+        ll.setLayoutParams(params);
         helper.setText(R.id.griditem_title,item.getmCode());
     }
 
