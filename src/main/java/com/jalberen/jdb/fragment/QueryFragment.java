@@ -44,6 +44,7 @@ import com.jalberen.jdb.entity.ResponseModel;
 import com.jalberen.jdb.entity.TabEntity;
 import com.jalberen.jdb.listener.CommonCallBack;
 import com.jalberen.jdb.listener.OnRefreshAndLoadmore;
+import com.jalberen.jdb.utils.ConstantUtils;
 import com.jalberen.jdb.utils.DateUtils;
 import com.jalberen.jdb.utils.LogUtils;
 import com.jalberen.jdb.utils.NavigationUtils;
@@ -103,7 +104,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
      * Status filter sent with each request. "S" matches tab 1, which initTabData selects first.
      * Only "S" also requests the trade total.
      */
-    private String queryType = "S";
+    private String queryType = ConstantUtils.TransactionType.TYPE_SUCCESS;
     /**
      * setQueryDate shows this only when it has 6 characters, e.g. "201905" is displayed as
      * "2019-05". The string itself is sent unchanged to the controllers.
@@ -137,8 +138,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(mContext, R.color.home_top_start), true);
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -251,15 +251,15 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 switch (position) {
                     case 0:
                         // The "all" tab sends a single space as the filter.
-                        queryType = " ";
+                        queryType = ConstantUtils.TransactionType.TYPE_ALL;
                         onRefresh();
                         break;
                     case 1:
-                        queryType = "S";
+                        queryType = ConstantUtils.TransactionType.TYPE_SUCCESS;
                         onRefresh();
                         break;
                     case 2:
-                        queryType = "F";
+                        queryType = ConstantUtils.TransactionType.TYPE_FAIL;
                         onRefresh();
                         break;
                 }
@@ -280,10 +280,10 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
         mSettleAdapter.setOnLoadMoreListener(() -> onLoadmore(), mSettlelist);
 
-        mTradeAdapter.setOnItemClickListener((adapter, view, i) -> {
+        mTradeAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Clicks at positions outside the current data are ignored.
-            if (adapter.getData().size() > i) {
-                ResponseModel.TradeRecord.DataBean dataBean = (ResponseModel.TradeRecord.DataBean) adapter.getData().get(i);
+            if (adapter.getData().size() > position) {
+                ResponseModel.TradeRecord.DataBean dataBean = (ResponseModel.TradeRecord.DataBean) adapter.getData().get(position);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("UUID", dataBean.getUUID());
@@ -292,10 +292,10 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
           }
         });
 
-        mSettleAdapter.setOnItemClickListener((adapter, view, i) -> {
+        mSettleAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-            if (adapter.getData().size() > i) {
-                ResponseModel.SettleRecord.DataBean dataBean = (ResponseModel.SettleRecord.DataBean) adapter.getData().get(i);
+            if (adapter.getData().size() > position) {
+                ResponseModel.SettleRecord.DataBean dataBean = (ResponseModel.SettleRecord.DataBean) adapter.getData().get(position);
 
                 Bundle bundle = new Bundle();
                 // The settle detail screen also receives its id under the "UUID" key, here the
@@ -413,7 +413,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 tradeController.getTradeList(PAGE_NUMBER, PAGE_SIZE, queryType, queryDate);
                 // The total panel stays laid out but INVISIBLE for other filters. For the settle
                 // list it is GONE.
-                if ("S".equals(queryType)) {
+                if (ConstantUtils.TransactionType.TYPE_SUCCESS.equals(queryType)) {
                     mTradeTotal.setVisibility(View.VISIBLE);
                     totalController.getTradeTotal(queryType, queryDate);
                 } else {
@@ -461,7 +461,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
             disposeLoadDataStatus(mTradeSwipeRefreshLayout, mTradeAdapter, isRefresh, false,null);
             // Totals are zeroed only while the trade list with filter "S" is active, the only case
             // that shows them.
-            if (rgType == R.id.rg_select_trade && queryType.equals("S")) {
+            if (rgType == R.id.rg_select_trade && queryType.equals(ConstantUtils.TransactionType.TYPE_SUCCESS)) {
                 tvTotalAmount.setText("总额 ¥0.00");
                 tvTotalCount.setText("共 0 笔");
             }
@@ -492,16 +492,16 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
      * 处理加载数据后，适配器的状态
      *
      * @param isRefresh      是否是下拉刷新
-     * @param isRequestTrade 请求是否成功
+     * @param isRequestSuccess 请求是否成功
      */
-    private void disposeLoadDataStatus(SwipeRefreshLayout swipeRefreshLayout, BaseQuickAdapter adapter, boolean isRefresh, boolean isRequestTrade, List data) {
+    private void disposeLoadDataStatus(SwipeRefreshLayout swipeRefreshLayout, BaseQuickAdapter adapter, boolean isRefresh, boolean isRequestSuccess, List data) {
         if (adapter.getData().size() == 0 && adapter.getEmptyView() == null) {
             adapter.setEmptyView(R.layout.layout_data_empty);
         }
         if (isRefresh) {
             new Handler().postDelayed(() -> {
                 setData(true, data, adapter);
-                if (isRequestTrade) {
+                if (isRequestSuccess) {
                     adapter.setEnableLoadMore(true);
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
@@ -510,7 +510,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 }
             }, 500);
         } else {
-            if (isRequestTrade) {
+            if (isRequestSuccess) {
                     setData(false, data, adapter);
             } else {
                 new Handler().postDelayed(() -> adapter.loadMoreFail(), 500);

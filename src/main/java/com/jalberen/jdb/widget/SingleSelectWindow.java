@@ -1,6 +1,7 @@
 package com.jalberen.jdb.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class SingleSelectWindow extends PopupWindow {
                               ScrollerNumberPicker.OnSelectListener selectListener, int type) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_single_select_window, null);
-        mPicker = (ScrollerNumberPicker) view.findViewById(R.id.picker_single);
+        mPicker = view.findViewById(R.id.picker_single);
         mSelectListener = selectListener;
         mPicker.setOnSelectListener(selectListener);
         View btnCancel = view.findViewById(R.id.btn_single_cancel);
@@ -39,7 +40,7 @@ public class SingleSelectWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

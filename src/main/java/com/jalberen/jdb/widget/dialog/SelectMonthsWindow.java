@@ -1,6 +1,7 @@
 package com.jalberen.jdb.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class SelectMonthsWindow extends PopupWindow {
                               YearMonthPicker.OnSelectingListener selectingListener) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_select_months_window, null);
-        pickerYear = (YearMonthPicker) view.findViewById(R.id.picker_year_month);
+        pickerYear = view.findViewById(R.id.picker_year_month);
         pickerYear.setOnSelectingListener(selectingListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.btn_finish).setOnClickListener(itemsOnClick);
@@ -35,7 +36,7 @@ public class SelectMonthsWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setDataSource(List<ItemModel> years, List<ItemModel> months) {
