@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     protected void initData() {
         // These requests fire each time initData runs; the version check only runs when loginType
         // is "4".
-        getPostList();
+        getPosList();
         getRealInfo();
         getDefaultSettleCard();
         if ("4".equals(loginType)) {
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }
     };
     private DeviceController deviceController;
-    private void getPostList() {
+    private void getPosList() {
         deviceController = new DeviceControllerImpl(this, deviceCallback);
         deviceController.getPosList();
     }
