@@ -158,8 +158,8 @@ public class DeviceManager {
         pos.goSign();
     }
 
-    public void onShowPos(POS pos, boolean success, int flag, String title, String msg) {
-        pos.onShowPos(success, flag, title, msg);
+    public void onShowPos(POS pos, boolean success, int time, String title, String msg) {
+        pos.onShowPos(success, time, title, msg);
     }
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {

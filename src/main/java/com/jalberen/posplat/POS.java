@@ -222,11 +222,11 @@ public abstract class POS implements Serializable {
      * 显示消息  广播出去
      *
      * @param success 连接成功
-     * @param flag    0 连接 1初始化 2刷卡 3签到
+     * @param time    显示时间（秒）
      * @param title   标题
      * @param msg     描述
      */
-    public abstract void onShowPos(boolean success, int flag, String title, String msg);
+    public abstract void onShowPos(boolean success, int time, String title, String msg);
     
     protected abstract void goSign();
 
