@@ -125,6 +125,12 @@ public abstract class AppTest {
     }
 
     /** Logs in through the app's own controller, which stores the session as the login screen does. */
+    /** Stores the account's real-name data as the main screen does from bankCard/getRealName. */
+    public static void storeRealName() {
+        SPManager.commitString("real_name", "张三");
+        SPManager.commitString("idcard_no", "110101199003074514");
+    }
+
     public static void login(String phone, String password) {
         final boolean[] done = new boolean[1];
         ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();

@@ -66,8 +66,7 @@ public class ModifyPhoneTest extends AppTest {
     /** Logged in with the real-name data the main screen stores; Settings -> change phone -> confirm. */
     private static ModifyPhoneActivity openFromSettings() {
         login(PHONE, PASSWORD);
-        SPManager.commitString("real_name", "张三");
-        SPManager.commitString("idcard_no", "110101199003074514");
+        storeRealName();
         SettingActivity settings = start(SettingActivity.class, null);
         click(settings, R.id.tv_setting_modify_phone);
         waitDialog(R.id.button_confirm).findViewById(R.id.button_confirm).performClick();

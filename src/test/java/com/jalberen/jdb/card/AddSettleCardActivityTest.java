@@ -40,8 +40,7 @@ public class AddSettleCardActivityTest extends AppTest {
     @Before
     public void signIn() {
         login(PHONE, PASSWORD);
-        SPManager.commitString("real_name", "张三");
-        SPManager.commitString("idcard_no", "110101199003074514");
+        storeRealName();
     }
 
     /** Runs the list screen the tap on field started, searches (if given), picks the row with text and hands the result back. */

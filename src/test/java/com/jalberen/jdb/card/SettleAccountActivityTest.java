@@ -18,7 +18,6 @@ import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.AddSettleCardActivity;
 import com.jalberen.jdb.activity.SettleAccountActivity;
 import com.jalberen.jdb.utils.NetworkUtils;
-import com.jalberen.jdb.utils.SPManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,8 +136,7 @@ public class SettleAccountActivityTest extends AppTest {
         waitForRequests();
         click(a, R.id.fl_settle_account_add);
         assertNull(next(a));
-        SPManager.commitString("real_name", "张三");
-        SPManager.commitString("idcard_no", "110101199003074514");
+        storeRealName();
         click(a, R.id.fl_settle_account_add);
         assertEquals(AddSettleCardActivity.class.getName(), next(a).getComponent().getClassName());
     }

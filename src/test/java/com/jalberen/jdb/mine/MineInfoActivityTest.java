@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.jalberen.jdb.AppTest;
 import com.jalberen.jdb.R;
 import com.jalberen.jdb.activity.MineInfoActivity;
-import com.jalberen.jdb.utils.SPManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +18,7 @@ public class MineInfoActivityTest extends AppTest {
     @Before
     public void signIn() {
         login(PHONE, PASSWORD);
-        // as the main screen stores them from bankCard/getRealName
-        SPManager.commitString("real_name", "张三");
-        SPManager.commitString("idcard_no", "110101199003074514");
+        storeRealName();
     }
 
     @Test
